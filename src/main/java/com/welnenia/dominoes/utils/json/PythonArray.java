@@ -1,0 +1,36 @@
+package com.welnenia.dominoes.utils.json;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * Untyped list mirroring a JSON array. Nested objects are read as PythonDict and nested arrays as
+ * PythonArray.
+ */
+public class PythonArray extends Array<Object> implements Json.Serializable {
+
+    @Override
+    public void write(Json json) {
+        // Elements are written under the name "items", not as a bare array.
+        json.writeArrayStart("items");
+        for (int i = 0; i < size; i++) {
+            json.writeValue(get(i));
+        }
+        json.writeArrayEnd();
+    }
+
+    @Override
+    public void read(Json json, JsonValue jsonData) {
+        for (JsonValue val = jsonData.child(); val != null; val = val.next()) {
+            if (val.isObject()) {
+                add(json.readValue(PythonDict.class, val));
+            } else if (val.isArray()) {
+                add(json.readValue(PythonArray.class, val));
+            } else {
+                // Scalars are read with no target type, so Json picks their Java type.
+                add(json.readValue(null, val));
+            }
+        }
+    }
+}
