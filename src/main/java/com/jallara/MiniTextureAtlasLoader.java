@@ -41,7 +41,7 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
         Array<TextureAtlas.AtlasRegion> regions = atlas.getRegions();
         for (TextureAtlas.AtlasRegion region : regions) {
             // Regions with splits keep their UVs unchanged.
-            if (region.splits != null) {
+            if (region.findValue("split") != null) {
                 continue;
             } else {
                 float textureWidth = region.getTexture().getWidth();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.welnenia.dominoes.loader.texture.MiniFileTextureData;
 
 /**
  * Loads textures through MiniFileTextureData using a scale factor. loaderInfo is shared per

@@ -3,8 +3,8 @@ package com.welnenia.dominoes;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.doodlemobile.helper.time.a_2;
-import com.doodlemobile.helper.time.c_2;
+import com.doodlemobile.helper.time.DDServerTime;
+import com.doodlemobile.helper.time.NetWorkUtils;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class AndroidAnalyticsBridge extends AnalyticsBridge {
 
     @Override
     public void syncTime() {
-        a_2.e();
+        DDServerTime.fetchNetworkTime();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AndroidAnalyticsBridge extends AnalyticsBridge {
 
     @Override
     public long getServerTime() {
-        return a_2.g();
+        return DDServerTime.getServerTime();
     }
 
     @Override
@@ -104,6 +104,6 @@ public class AndroidAnalyticsBridge extends AnalyticsBridge {
 
     @Override
     public boolean canRate() {
-        return c_2.a(launcher);
+        return NetWorkUtils.isNetWorkAvailable(launcher);
     }
 }

@@ -23,7 +23,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.welnenia.dominoes.core.Settings;
 import com.welnenia.dominoes.geometry.AbTestRegistry;
-import com.welnenia.dominoes.geometry.Version;
+import com.welnenia.dominoes.geometry.AbTest;
 import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.analytics.EventTracker;
 
@@ -111,8 +111,8 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     protected void initFlurry() {
         PackageManager pm = getPackageManager();
         GameData.loadLoginState();
-        Version.init();
-        String version = Version.getVersion();
+        AbTest.init();
+        String version = AbTest.getVersion();
         // Kept when the package lookup fails, so Flurry always gets a "<versionName>-<Version>"
         // string.
         String versionName = "Unkown";
@@ -147,7 +147,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         }
     }
     @Override
-    public boolean isVibrateEnabled() {
+    public boolean isVideoReady() {
         return DoodleAds.f();
     }
     @Override
@@ -172,7 +172,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     public void setVolume(int volume) {
     }
     @Override
-    public void setVibrate(boolean isVibrate) {
+    public void setLoadingVisible(boolean isVibrate) {
         try {
             DoodleAds.y(isVibrate);
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         // checks here and in onDestroy.
         if (Build.VERSION.SDK_INT >= 15) {
             analytics = new DeltaDnaTracker(country, debugMode);
-            String ver = version + Version.getVersion();
+            String ver = version + AbTest.getVersion();
             analytics.startSession(getApplication(), ver);
             analytics.fetchEngagement();
         }

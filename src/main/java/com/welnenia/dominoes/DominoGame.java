@@ -7,7 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.CpuPolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -21,7 +21,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.esotericsoftware.spine.attachments.AtlasAttachmentLoader;
-import anim.spine.SpineAnimActor;
+import com.jallara.MySpineActor;
 import com.welnenia.dominoes.audio.AudioEngine;
 import com.welnenia.dominoes.board.EndGameDialog;
 import com.welnenia.dominoes.core.Assets;
@@ -36,8 +36,8 @@ import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.preferences.SettingsData;
 import com.welnenia.dominoes.preferences.design.DesignRow;
 import com.welnenia.dominoes.screens.BaseScreen;
-import com.welnenia.dominoes.screens.BoneyardScreen;
 import com.welnenia.dominoes.screens.DesignListener;
+import com.welnenia.dominoes.screens.GameScreenD;
 import com.welnenia.dominoes.screens.LoadingScreen;
 import com.welnenia.dominoes.analytics.EventTracker;
 import com.welnenia.dominoes.analytics.GameLogger;
@@ -88,7 +88,7 @@ public class DominoGame extends Game {
     public static boolean paused = false;
     private boolean wasPaused = false;
     public static float pendingDelay;
-    private SpineAnimActor spineAnimation;
+    private MySpineActor spineAnimation;
     private Image loadingIcon;
     private Group animationGroup;
 
@@ -135,7 +135,7 @@ public class DominoGame extends Game {
     public static Batch getBatch() {
         // One shared batch, created lazily. dispose() nulls it, so the next call builds a new one.
         if (batch == null) {
-            batch = new CpuPolygonSpriteBatch();
+            batch = new PolygonSpriteBatch();
         }
         return batch;
     }
@@ -154,9 +154,9 @@ public class DominoGame extends Game {
             atlasMap.put("tip_allfive1N", Assets.instance.tipAllFiveAtlas);
             HashMap fontMap = new HashMap<>();
             for (int i = 0; i < Assets.instance.fonts.length; ++i) {
-                // Fonts and fontFiles are paired by index. fontFiles must be at least as long as
+                // Fonts and fontPaths are paired by index. fontPaths must be at least as long as
                 // fonts.
-                fontMap.put("font/" + Assets.fontFiles[i], Assets.instance.fonts[i]);
+                fontMap.put("font/" + Assets.fontPaths[i], Assets.instance.fonts[i]);
             }
             uiEditor = new CocoStudioUIEditor(null, fontMap, null, atlasMap);
             uiEditor.setDirName("ui/");
@@ -251,7 +251,7 @@ public class DominoGame extends Game {
         elapsedReset = 0;
         // Starting at -5 lets the first click pass the 2 s guard in showHelp, since 0 - (-5) = 5.
         lastClickTime = -5f;
-        Assets.preloadAtlases();
+        Assets.preload();
         inputMultiplexer = new InputMultiplexer();
         // 720x1280 is the minimum world; ExtendViewport grows one axis to match the screen aspect.
         viewport = new ExtendViewport(720, 1280);
@@ -294,7 +294,7 @@ public class DominoGame extends Game {
         // Needs dominoAtlas loaded. The actor is centred (align 1) at the middle of the 720x1280
         // world.
         SkeletonData skeletonData = new SkeletonJson(new AtlasAttachmentLoader(Assets.instance.dominoAtlas)).readSkeletonData(Gdx.files.internal("animation/dominoes.json"));
-        spineAnimation = new SpineAnimActor(new SkeletonRenderer(), skeletonData);
+        spineAnimation = new MySpineActor(new SkeletonRenderer(), skeletonData);
         spineAnimation.setPosition(360.0f, 640.0f, 1);
         animationGroup.addActor(spineAnimation);
     }
@@ -342,12 +342,12 @@ public class DominoGame extends Game {
     public void showMainScreen() {
         inExtraScreen = false;
         // The old main screen is disposed before it is replaced. TrackingVersion 4 selects
-        // BoneyardScreen.
+        // GameScreenD.
         if (mainScreen != null) {
             ((BaseScreen) mainScreen).dispose();
         }
         if (TrackingVersion.version == 4) {
-            mainScreen = new BoneyardScreen(this);
+            mainScreen = new GameScreenD(this);
         } else {
             mainScreen = new com.welnenia.dominoes.screens.GameScreen(this);
         }
@@ -392,7 +392,7 @@ public class DominoGame extends Game {
                     return;
                 }
                 lastClickTime = currentTime;
-                gameScreen.prepareGameStart();
+                gameScreen.prepareExit();
                 GameConfig.debugMode = false;
                 Group animation = playAnimation(new Runnable() {
                     @Override

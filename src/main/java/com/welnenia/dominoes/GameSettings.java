@@ -7,11 +7,11 @@ public interface GameSettings {
 
     boolean isSoundEnabled();
 
-    boolean isVibrateEnabled();
+    boolean isVideoReady();
 
     void setVolume(int volume);
 
-    void setVibrate(boolean b);
+    void setLoadingVisible(boolean b);
 
     void playSound();
 

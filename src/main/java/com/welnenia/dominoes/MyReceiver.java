@@ -214,7 +214,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 Bitmap bitmapIcon = drawableToBitmap(icon);
 
-                builder.setSmallIcon(R.mipmap.icon_notification)
+                builder.setSmallIcon(R.drawable.icon_notification)
                         .setLargeIcon(bitmapIcon)
                         .setContentIntent(resultPendingIntent)
                         .setContentTitle(title)
@@ -243,14 +243,14 @@ public class MyReceiver extends BroadcastReceiver {
 
                     Bitmap bitmapIcon = drawableToBitmap(icon);
 
-                    builder.setSmallIcon(R.mipmap.icon_notification)
+                    builder.setSmallIcon(R.drawable.icon_notification)
                             .setLargeIcon(bitmapIcon)
                             .setContentIntent(resultPendingIntent)
                             .setContentTitle(title)
                             .setContentText(message)
                             .setColor(Color.parseColor(color));
                 } else {
-                    builder.setSmallIcon(R.mipmap.ic_launcher)
+                    builder.setSmallIcon(R.drawable.ic_launcher)
                             .setContentIntent(resultPendingIntent)
                             .setContentTitle(title)
                             .setContentText(message);

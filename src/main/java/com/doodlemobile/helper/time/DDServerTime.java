@@ -18,6 +18,15 @@ public class DDServerTime {
      */
     private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     static String[] ntpServers = {"0.pool.ntp.org", "1.pool.ntp.org", "2.pool.ntp.org", "3.pool.ntp.org", "0.uk.pool.ntp.org", "0.us.pool.ntp.org", "asia.pool.ntp.org", "europe.pool.ntp.org", "north-america.pool.ntp.org", "south-america.pool.ntp.org", "oceania.pool.ntp.org", "africa.pool.ntp.org"};
+
+    // Setting: the system property "sntp.server" ("host:port", port 123 by default) points every
+    // entry of ntpServers at that one server, so runs and tests ask no public server.
+    static {
+        String server = System.getProperty("sntp.server");
+        if (server != null && !server.isEmpty()) {
+            java.util.Arrays.fill(ntpServers, server);
+        }
+    }
     private static String logTag = "DoodleTime: ";
     private static long timeOffset = -1;
     private static long serverTime = -1;

@@ -36,9 +36,9 @@ public class DominoActor extends Actor {
     }
 
     public void setDominoBgRegion() {
-        // Region names carry the DominoGame.dominoeName prefix. refresh() repeats these lookups,
+        // Region names carry the DominoGame.themeName prefix. refresh() repeats these lookups,
         // so a changed prefix takes effect there.
-        AtlasRegion reg = atlas.findRegion(DominoGame.dominoeName + "board-dominoes");
+        AtlasRegion reg = atlas.findRegion(DominoGame.themeName + "board-dominoes");
         // The 20 px borders stay unstretched when the patch is drawn at 89×177.
         bgPatch = new NinePatch(reg, 20, 20, 20, 20);
         bgWidth = 89;
@@ -46,15 +46,15 @@ public class DominoActor extends Actor {
     }
 
     public void setDominoShadowRegion() {
-        TextureRegion reg = atlas.findRegion(DominoGame.dominoeName + "button");
+        TextureRegion reg = atlas.findRegion(DominoGame.themeName + "button");
         shadowPatch = new NinePatch(reg, 20, 20, 20, 1);
         shadowWidth = 89;
         shadowHeight = reg.getRegionHeight();
     }
 
     public void setDominoPoint(int[] value) {
-        AtlasRegion pointReg0 = atlas.findRegion(DominoGame.dominoeName + "point-" + value[0]);
-        AtlasRegion pointReg1 = atlas.findRegion(DominoGame.dominoeName + "point-" + value[1]);
+        AtlasRegion pointReg0 = atlas.findRegion(DominoGame.themeName + "point-" + value[0]);
+        AtlasRegion pointReg1 = atlas.findRegion(DominoGame.themeName + "point-" + value[1]);
         pointRegions[0] = pointReg0;
         pointRegions[1] = pointReg1;
         pointWidth = 60;

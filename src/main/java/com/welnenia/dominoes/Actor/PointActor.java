@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.audio.AudioManager;
 
 /**
@@ -22,8 +22,8 @@ public class PointActor extends Group {
     public PointActor(boolean disPlay) {
 
         // Region "7" is looked up without the skin prefix, so it does not change with
-        // DominoGame.dominoeName.
-        AtlasRegion region = Assets.dominoes.findRegion("7");
+        // DominoGame.themeName.
+        AtlasRegion region = Assets.dominoAtlas.findRegion("7");
         drawable = new TextureRegionDrawable(new TextureRegion(region));
         bgImage = new Image(drawable);
 
@@ -88,7 +88,7 @@ public class PointActor extends Group {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        AudioManager.PlaySound(AudioManager.AudioType.score);
+                        AudioManager.play(AudioManager.AudioType.score);
                     }
                 }),//音效
                 Actions.delay(0.2f),

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.handles.DominoManager;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.color;
@@ -52,7 +52,7 @@ public class DominoNumber {
         showGroup = new Group();
 
         // NinePatch insets: left 1, right 12, top 12, bottom 12.
-        Image bgImage = new Image(new NinePatch(Assets.design.findRegion("bg"),1,12,12,12));
+        Image bgImage = new Image(new NinePatch(Assets.designAtlas.findRegion("bg"),1,12,12,12));
         bgImage.setSize(290, 68);
         showGroup.addActor(bgImage);
 
@@ -65,7 +65,7 @@ public class DominoNumber {
         float currentX = 10;
         for(int index=0; index<counts.length; index++){
             counts[index] = 7;
-            numberImages[index] = new Image(Assets.design.findRegion(""+index));
+            numberImages[index] = new Image(Assets.designAtlas.findRegion(""+index));
             numberImages[index].setPosition(currentX,8);
             showGroup.addActor(numberImages[index]);
 

@@ -419,6 +419,10 @@ public class EventTracker {
         logEvent(designEvent, designApplyKey, "design_switch");
     }
 
+    public static void logDesignUnlockClick(){
+        logEvent(designEvent, designApplyKey, "design_unlock_click");
+    }
+
     public static void logDesignViewUser(){
         // The event is sent only while GameData reports not viewed. setViewed() still runs on
         // every call.

@@ -12,10 +12,6 @@ import com.welnenia.dominoes.loader.texture.MiniTextureAtlasLoader;
 import com.welnenia.dominoes.loader.texture.MiniTextureLoader;
 import com.welnenia.dominoes.objects.TipConfig;
 import com.welnenia.dominoes.utils.Log;
-import com.qs.ui.ManagerUIEditor;
-import com.qs.ui.loader.ManagerUILoader;
-import com.qs.ui.plist.PlistAtlas;
-import com.qs.ui.plist.PlistAtlasLoader;
 
 import org.freyja.libgdx.cocostudio.ui.model.CCExport;
 
@@ -99,8 +95,6 @@ public class Assets{
 	 * loaders.
 	 */
 	private void configureLoaders(){
-		assetManager.setLoader(ManagerUIEditor.class, new ManagerUILoader(assetManager.getFileHandleResolver()));
-		assetManager.setLoader(PlistAtlas.class, new PlistAtlasLoader(assetManager.getFileHandleResolver()));
 
 		if(Configuration.poor){
 

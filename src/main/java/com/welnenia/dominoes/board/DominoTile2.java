@@ -195,7 +195,7 @@ public class DominoTile2 extends Group implements Grayable {
         float bestDist = 999999999;
         for (int i = 0; i < targets.size; i++) {
             Vector2 vec2 = new Vector2(targets.getValueAt(i));
-            float dist = MathUtils.length(center.x, center.y, vec2.x, vec2.y);
+            float dist = Vector2.dst(center.x, center.y, vec2.x, vec2.y);
             if (dist < bestDist) {
                 nearestIndex = i;
                 bestDist = dist;

@@ -20,6 +20,7 @@ import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.dialogs.DialogInterface;
 import com.welnenia.dominoes.handles.GameConfig;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Options dialog shown over the board: picks seat count, target score and difficulty, then starts
@@ -94,7 +95,7 @@ public class EndGameDialog extends Group implements DialogInterface {
         Actor buttonLabel = rootGroup.findActor("BitmapFontLabel_3");
         buttonLabel.setY(buttonLabel.getY() - panelHolder.getY());
         panelHolder.addActor(buttonLabel);
-        backButton = rootGroup.findActor("back", Touchable.enabled);
+        backButton = ActorHalo.findActor(rootGroup, "back", Touchable.enabled);
         backButton.setY(backButton.getY() - panelHolder.getY());
         // Stored for the same reason as panelBaseY: resize subtracts the side inset from this
         // value, not from the current X.
@@ -114,7 +115,7 @@ public class EndGameDialog extends Group implements DialogInterface {
         backHitArea.setSize(backButton.getWidth() + 30, backButton.getHeight() + 30);
         panelHolder.addActor(backHitArea);
         frame = rootGroup.findActor("tuceng_2");
-        playButton = rootGroup.findActor("button_play", Touchable.enabled);
+        playButton = ActorHalo.findActor(rootGroup, "button_play", Touchable.enabled);
         optionsGroup = new Group();
         // Centred at (360, 459) with size 720x315, the group's corner lands at (0, 301.5).
         // Children therefore only need their Y shifted by 301.5 to keep their place.

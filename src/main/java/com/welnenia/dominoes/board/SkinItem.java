@@ -1,6 +1,6 @@
 package com.welnenia.dominoes.board;
 
-import anim.spine.SpineAnimActor;
+import com.jallara.MySpineActor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -41,11 +41,11 @@ public class SkinItem extends Group {
     private Image ownImage;
     private Image inUseImage;
     private Image chooseImage;
-    private SpineAnimActor inUseAnimation;
+    private MySpineActor inUseAnimation;
     private Group priceGroup;
     private DesignDialogNew.DesignType designType;
 
-    private SpineAnimActor skinAnimation;
+    private MySpineActor skinAnimation;
     private String analyticsScreen;
     private String analyticsPrefix;
 
@@ -62,7 +62,7 @@ public class SkinItem extends Group {
             SkeletonJson skeletonJson = new SkeletonJson(new AtlasAttachmentLoader(Assets.instance.animationAtlas));
             SkeletonData skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal("animation/inuse.json"));
             SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
-            inUseAnimation = new SpineAnimActor(skeletonRenderer, skeletonData);
+            inUseAnimation = new MySpineActor(skeletonRenderer, skeletonData);
         }
 
         SkeletonJson skeletonJson = new SkeletonJson(new AtlasAttachmentLoader(Assets.instance.animationAtlas));
@@ -75,7 +75,7 @@ public class SkinItem extends Group {
             if(isUnlock) {
                 SkeletonData skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal("animation/skin_dom.json"));
                 SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
-                skinAnimation = new SpineAnimActor(skeletonRenderer, skeletonData);
+                skinAnimation = new MySpineActor(skeletonRenderer, skeletonData);
             }
 
             spineOffset = 7;
@@ -102,7 +102,7 @@ public class SkinItem extends Group {
             if(isUnlock) {
                 SkeletonData skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal("animation/skin_back.json"));
                 SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
-                skinAnimation = new SpineAnimActor(skeletonRenderer, skeletonData);
+                skinAnimation = new MySpineActor(skeletonRenderer, skeletonData);
             }
             spineOffset = 8;
 
@@ -319,7 +319,7 @@ public class SkinItem extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                EventTracker.logSkinSelect();
+                EventTracker.logDesignSwitch();
                 String gameLogEvent;
                 if (designType == DesignDialogNew.DesignType.dominoes) {
                     DiamondData.setDesignInUse(row.rowId, designType);

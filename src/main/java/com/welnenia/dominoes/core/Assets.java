@@ -8,13 +8,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.welnenia.dominoes.board.TipLayout;
 import com.welnenia.dominoes.loaders.CCExportLoader;
 import com.welnenia.dominoes.loaders.AsyncTextureLoader;
-import com.welnenia.dominoes.loaders.lowres.LowResAtlasLoader;
+import com.welnenia.dominoes.loaders.ScaledTextureAtlasLoader;
 import com.welnenia.dominoes.preferences.LevelRegistry;
 import com.welnenia.dominoes.preferences.design.DesignTable;
-import com.qs.ui.ManagerUIEditor;
-import com.qs.ui.loader.ManagerUILoader;
-import com.qs.ui.plist.PlistAtlas;
-import com.qs.ui.plist.PlistAtlasLoader;
 
 import org.freyja.libgdx.cocostudio.ui.model.CCExport;
 
@@ -90,17 +86,13 @@ public class Assets {
 		
 	}
 	private void registerLoaders(){
-		Class<ManagerUIEditor> clazz = ManagerUIEditor.class;
-		mainManager.setLoader(clazz, new ManagerUILoader(mainManager.getFileHandleResolver()));
-		Class<PlistAtlas> clazz_plist = PlistAtlas.class;
-		mainManager.setLoader(clazz_plist, new PlistAtlasLoader(mainManager.getFileHandleResolver()));
 		// In low-res mode, Texture and TextureAtlas loads on mainManager go through the
 		// replacement loaders.
 		if (Settings.useLowRes) {
 			Class<Texture> clazz2 = Texture.class;
 			mainManager.setLoader(clazz2, new AsyncTextureLoader(mainManager.getFileHandleResolver()));
 			Class<TextureAtlas> clazz3 = TextureAtlas.class;
-			mainManager.setLoader(clazz3, new  LowResAtlasLoader(mainManager.getFileHandleResolver()));
+			mainManager.setLoader(clazz3, new  ScaledTextureAtlasLoader(mainManager.getFileHandleResolver()));
 		}
 	}
 	/**

@@ -91,7 +91,7 @@ public class DiamondDataUtil {
 	 * 设置使用的设计
 	 */
 	public static void useDesign(int designNum, DesignDialogNew.DesignType type) {
-		AudioManager.PlaySound(AudioManager.AudioType.change_dec);
+		AudioManager.play(AudioManager.AudioType.change_dec);
 		preferences.putInteger("DesignInUse" + type, designNum);
 		preferences.flush();
 	}

@@ -3,16 +3,16 @@ package com.welnenia.dominoes.data;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.welnenia.dominoes.flurry.FlurryManager;
+import com.welnenia.dominoes.preferences.GameData;
 
 import java.util.Calendar;
 
 /**
- * Static accessors for the "DominoesGame" preferences. Most methods fetch the preferences on
- * demand. saveFirstMode through clearAdsNum use them directly and need an earlier call such as
- * prepare().
+ * Static accessors for the "DominoesGame" preferences, the same file and keys as
+ * preferences/GameData. The preferences are fetched when the class loads.
  */
 public class FileUtil {
-	private static Preferences preferences;
+	private static Preferences preferences = Gdx.app.getPreferences("DominoesGame");
 	public static boolean isFirstLogin;
 	/**
 	 * One flag per save slot, 0 to 2. saveData and clearSaveData throw for any other index.
@@ -472,7 +472,7 @@ public class FileUtil {
 	 * Counts only during a first-login session, for index 0 to 2, in memory only.
 	 */
 	public static void AddNum(int i) {
-		if (isFirstLogin) {
+		if (GameData.firstLogin) {
 			gameNum[i]++;
 		}
 	}

@@ -15,6 +15,7 @@ import com.welnenia.dominoes.effects.ScaleTouchListener;
 import com.welnenia.dominoes.preferences.DiamondData;
 import com.welnenia.dominoes.preferences.LevelRegistry;
 import com.welnenia.dominoes.preferences.design.DesignRow;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Design picker with two scroll panes, one for dominoes and one for backgrounds, switched by the
@@ -65,7 +66,7 @@ public class DesignDialogNew extends BaseDialog {
 		fenshuY = fenshuActor.getY();
 
 		//dominoes
-		dominoeButton = group.findActor("dominoe_nofocus", Touchable.enabled);
+		dominoeButton = ActorHalo.findActor(group, "dominoe_nofocus", Touchable.enabled);
 		// Alpha 0 hides the button art, but the actor still takes touches.
 		dominoeButton.setColor(1, 1, 1, 0);
 		if(dominoeButton != null){
@@ -82,7 +83,7 @@ public class DesignDialogNew extends BaseDialog {
 		}
 		
 		//backgroud
-		backGroundButton = group.findActor("backgroud_focus", Touchable.enabled);
+		backGroundButton = ActorHalo.findActor(group, "backgroud_focus", Touchable.enabled);
 		backGroundButton.setColor(1, 1, 1, 0);
 		if(backGroundButton != null){
 			backGroundButton.addListener(new ScaleTouchListener(false) {

@@ -1,7 +1,6 @@
 package com.welnenia.dominoes.dialogs;
 
-import anim.actors.SkeletonActor;
-import anim.actors.SpineAnimActor;
+import com.jallara.MySpineActor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -28,6 +27,7 @@ import com.welnenia.dominoes.core.Settings;
 import com.welnenia.dominoes.handles.GameConfig;
 import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * 游戏结束
@@ -37,9 +37,9 @@ public class GameEndDialogNew extends BaseDialog{
 
     private GameEndListener listener;
 
-    private SpineAnimActor titleActor;
-    private SpineAnimActor guangActor;
-    private SkeletonActor jewelActor;
+    private MySpineActor titleActor;
+    private MySpineActor guangActor;
+    private MySpineActor jewelActor;
     private Actor titleLabel;
     private Image bgImage;
     private Actor homeActor;
@@ -52,58 +52,58 @@ public class GameEndDialogNew extends BaseDialog{
         Texture image = new Texture(Gdx.files.internal("image/endBG.png"), Pixmap.Format.RGBA8888, false);
         image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        SkeletonJson json_jewel = new SkeletonJson(new AtlasAttachmentLoader(Assets.jewelAtlas));
+        SkeletonJson json_jewel = new SkeletonJson(new AtlasAttachmentLoader(Assets.newUiAtlas));
         SkeletonData skeletonData = json_jewel.readSkeletonData(Gdx.files.internal("animation/jewel.json"));
-        jewelActor = new SkeletonActor(new SkeletonRenderer(),skeletonData);
+        jewelActor = new MySpineActor(new SkeletonRenderer(),skeletonData);
         jewelActor.setPosition(360,770, Align.center);
-        jewelActor.playAnimation("animation",true);
+        jewelActor.setAnimation("animation",true);
 
         Label label = (Label)group.findActor("label");
 
-        // Only a strictly higher scores[0] takes the win branch, so a tie shows the loss
+        // Only a strictly higher playerScores[0] takes the win branch, so a tie shows the loss
         // animations and text.
-        if (GameConfig.scores[0] > GameConfig.scores[1]){
+        if (GameConfig.playerScores[0] > GameConfig.playerScores[1]){
 
-            Assets.instance.assetManager.load("image/win.atlas", TextureAtlas.class);
+            Assets.instance.mainManager.load("image/win.atlas", TextureAtlas.class);
             // finishLoading blocks until the atlas is loaded, so the get on the next line can
             // return it.
-            Assets.instance.assetManager.finishLoading();
-            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = Assets.instance.assetManager.get("image/win.atlas", TextureAtlas.class);
+            Assets.instance.mainManager.finishLoading();
+            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = Assets.instance.mainManager.get("image/win.atlas", TextureAtlas.class);
 
             SkeletonJson json = new SkeletonJson(new AtlasAttachmentLoader(atlas));
             SkeletonData skeletonData1 = json.readSkeletonData(Gdx.files.internal("animation/win1.json"));
-            titleActor = new SpineAnimActor(new SkeletonRenderer(),skeletonData1);
+            titleActor = new MySpineActor(new SkeletonRenderer(),skeletonData1);
             titleActor.setAnimation("animation",false);
             group.addActorAt(0,titleActor);
 
             SkeletonData skeletonData2 = json.readSkeletonData(Gdx.files.internal("animation/win2.json"));
-            guangActor = new SpineAnimActor(new SkeletonRenderer(),skeletonData2);
+            guangActor = new MySpineActor(new SkeletonRenderer(),skeletonData2);
             guangActor.setAnimation("animation",false);
             // In the win branch the glow goes to index 0, behind the title. In the loss branch it
             // is added last, in front of the title.
             group.addActorAt(0,guangActor);
 
-            jewelActor.playAnimation("animation",true);
+            jewelActor.setAnimation("animation",true);
             String str = "1 Gem Is Rewarded To Winner.\nWin Gems To Unlock New Designs!";
             label.setText(str);
         }else {
-            Assets.instance.assetManager.load("image/faild.atlas", TextureAtlas.class);
-            Assets.instance.assetManager.finishLoading();
-            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = Assets.instance.assetManager.get("image/faild.atlas", TextureAtlas.class);
+            Assets.instance.mainManager.load("image/faild.atlas", TextureAtlas.class);
+            Assets.instance.mainManager.finishLoading();
+            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = Assets.instance.mainManager.get("image/faild.atlas", TextureAtlas.class);
 
             SkeletonJson json = new SkeletonJson(new AtlasAttachmentLoader(atlas));
             SkeletonData skeletonData1 = json.readSkeletonData(Gdx.files.internal("animation/faild1.json"));
-            titleActor = new SpineAnimActor(new SkeletonRenderer(),skeletonData1);
+            titleActor = new MySpineActor(new SkeletonRenderer(),skeletonData1);
             titleActor.setAnimation("animation",false);
             group.addActorAt(0,titleActor);
 
             SkeletonData skeletonData2 = json.readSkeletonData(Gdx.files.internal("animation/faild2.json"));
-            guangActor = new SpineAnimActor(new SkeletonRenderer(),skeletonData2);
+            guangActor = new MySpineActor(new SkeletonRenderer(),skeletonData2);
             guangActor.setAnimation("animation",false);
             group.addActor(guangActor);
 
             // This replaces the looping "animation" started above with "animation5" for a loss.
-            jewelActor.playAnimation("animation5",true);
+            jewelActor.setAnimation("animation5",true);
             String str = "Win Gems To Unlock New Designs!";
             label.setText(str);
         }
@@ -141,7 +141,7 @@ public class GameEndDialogNew extends BaseDialog{
         Action alphaAc2 = Actions.alpha(1,0.3333f);
         titleLabel.addAction(alphaAc2);
 
-        startNewActor = group.findActor("bt_play", Touchable.enabled);
+        startNewActor = ActorHalo.findActor(group, "bt_play", Touchable.enabled);
         // Removing the layout's listeners leaves only the handler below to react to clicks.
         startNewActor.clearListeners();
         startNewActor.addListener(new ScaleTouchListener(){
@@ -151,9 +151,9 @@ public class GameEndDialogNew extends BaseDialog{
 
                 // Clicks before setListener do nothing, and GameConfig is not reset.
                 if(listener!=null){
-                    GameConfig.reset();
+                    GameConfig.resetGame();
                     listener.startNew();
-                    GameLogger.logEvent("playEnd","button", "startNew", GameData.startNewEvent);
+                    GameLogger.logUiShown("playEnd","button", "startNew", GameData.dnaKey20);
                 }
             }
         });
@@ -170,16 +170,16 @@ public class GameEndDialogNew extends BaseDialog{
         Action delayAc1 = Actions.delay(0.1333f,showAc);
         startNewActor.addAction(Actions.sequence(delayAc1,scaleAc1,scaleAc2));
 
-        homeActor = group.findActor("bt_home", Touchable.enabled);
+        homeActor = ActorHalo.findActor(group, "bt_home", Touchable.enabled);
         homeActor.clearListeners();
         homeActor.addListener(new ScaleTouchListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if(listener!=null){
-                    GameConfig.reset();
+                    GameConfig.resetGame();
                     listener.home();
-                    GameLogger.logEvent("playEnd","button", "home", GameData.homeEvent);
+                    GameLogger.logUiShown("playEnd","button", "home", GameData.dnaKey21);
                 }
             }
 
@@ -194,7 +194,7 @@ public class GameEndDialogNew extends BaseDialog{
         Action delayAc2 = Actions.delay(0.7f,showAc2);
         homeActor.addAction(Actions.sequence(delayAc2,scaleAc3,scaleAc4));
 
-        scoreActor = group.findActor("bt_score", Touchable.enabled);
+        scoreActor = ActorHalo.findActor(group, "bt_score", Touchable.enabled);
         scoreActor.clearListeners();
         scoreActor.addListener(new ScaleTouchListener(){
             @Override
@@ -203,7 +203,7 @@ public class GameEndDialogNew extends BaseDialog{
                 super.clicked(event, x, y);
                 if(listener!=null){
                     listener.scoreView();
-                    GameLogger.logEvent("playEnd","button", "viewScores", GameData.viewScoresEvent);
+                    GameLogger.logUiShown("playEnd","button", "viewScores", GameData.dnaKey22);
                 }
             }
 
@@ -228,7 +228,7 @@ public class GameEndDialogNew extends BaseDialog{
 
     @Override
     public void close() {
-        // Closing only forwards to home. It does not call GameConfig.reset as the home button
+        // Closing only forwards to home. It does not call GameConfig.resetGame as the home button
         // does.
         if(listener!=null){
             listener.home();
@@ -283,7 +283,7 @@ public class GameEndDialogNew extends BaseDialog{
 
     /**
      * These are the callbacks for the three buttons. startNew and home are called right after
-     * GameConfig.reset.
+     * GameConfig.resetGame.
      */
     public interface GameEndListener{
         void startNew();

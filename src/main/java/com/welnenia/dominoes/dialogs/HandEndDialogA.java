@@ -19,9 +19,10 @@ import com.welnenia.dominoes.board.DominoTile2;
 import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.core.Settings;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
-import com.welnenia.dominoes.handles.DominoTile;
+import com.welnenia.dominoes.geometry.ActorHalo;
+import com.welnenia.dominoes.handles.DominoManager;
 import com.welnenia.dominoes.handles.GameConfig;
-import com.welnenia.dominoes.handles.TileTracker;
+import com.welnenia.dominoes.handles.PlayerManager;
 import com.welnenia.dominoes.preferences.GameData;
 
 public class HandEndDialogA extends BaseDialog {
@@ -78,7 +79,7 @@ public class HandEndDialogA extends BaseDialog {
         topG.setColor(color2.r,color2.g,color2.b,0);
         topG.addAction( Actions.sequence(Actions.delay(0.0333f),Actions.alpha(1,0.3333f)));
 
-        nextButton = group.findActor("btn_next",Touchable.enabled);
+        nextButton = ActorHalo.findActor(group, "btn_next",Touchable.enabled);
         if(nextButton!=null){
             nextButton.addListener(new ScaleTouchListener(){
                 @Override
@@ -175,10 +176,10 @@ public class HandEndDialogA extends BaseDialog {
         tables[0] = new Group();
         tables[1] = new Group();
 
-        resize((int)Settings.scale,(int)Settings.viewHeight);
+        resize((int)Settings.scale,(int)Settings.offsetX);
     }
 
-    private void initData(TileTracker[] history, DominoTile[] allTiles, final int winer) {
+    private void initData(PlayerManager[] history, DominoManager[] allTiles, final int winer) {
         int winScore[] =new int[2];
         for (int i = 0; i < 2 ; i++) {
             final Label round = (Label)group.findActor("round"+i);
@@ -192,7 +193,7 @@ public class HandEndDialogA extends BaseDialog {
             total.setText(""+GameConfig.playerScores[i]);
 
             Actor null0 = group.findActor("null"+i);
-            if(history[i].count>0){
+            if(history[i].dominoesInHand>0){
                 null0.setVisible(false);
                 tables[i].clear();
                 ss[i] = new ScrollPane(tables[i]);
@@ -207,31 +208,31 @@ public class HandEndDialogA extends BaseDialog {
 
                 topG.addActor(ss[i]);
                 float x=0;
-                for (int j = 0; j < history[i].count ; j++) {
-                    int id = history[i].history.get(j);
-                    Actor tile = new DominoTile2(id,allTiles[id].pips,null);
+                for (int j = 0; j < history[i].dominoesInHand ; j++) {
+                    int id = history[i].idsInHand.get(j);
+                    Actor tile = new DominoTile2(id,allTiles[id].values,null);
                     tile.setScale(0.5f);
                     // Scale and size are both halved so getWidth() matches the drawn width used
                     // for spacing.
                     tile.setSize(tile.getWidth()*0.5f,tile.getHeight()*0.5f);
-                    int score = allTiles[id].pips[0]+allTiles[id].pips[1];
+                    int score = allTiles[id].values[0]+allTiles[id].values[1];
                     // A seat's listed tiles count for the other seat: their pip sum goes to
                     // winScore[1-i].
                     winScore[1-i]+= score;
                     tables[i].addActor(tile);
 
-                    if(history[i].count>5){
+                    if(history[i].dominoesInHand>5){
                         // 等分
                         tile.setX(tile.getWidth()*j + j*8);
                     }else {
                         // 居中
-                        tile.setX((ss[i].getWidth()/2) - (history[i].count-1)*(tile.getWidth()/2+4) + tile.getWidth()*j + j*8, Align.center);
+                        tile.setX((ss[i].getWidth()/2) - (history[i].dominoesInHand-1)*(tile.getWidth()/2+4) + tile.getWidth()*j + j*8, Align.center);
                     }
                     tile.setY(2);
                     x=tile.getWidth();
                 }
                 // Content width is count × (tile width + 8-pixel gap).
-                tables[i].setWidth(history[i].count*(x+8));
+                tables[i].setWidth(history[i].dominoesInHand*(x+8));
                 if(tables[i].getWidth()<250){
                     tables[i].setX(321,Align.left);
                 }
@@ -344,8 +345,8 @@ public class HandEndDialogA extends BaseDialog {
 
     @Override
     public void resize(int width, int heigth) {
-        float offsetX  = Settings.offsetX/2;
-        float offsetY  = Settings.pot/2;
+        float offsetX  = Settings.volume/2;
+        float offsetY  = Settings.musicVolume/2;
         // Integer division: heights under 1280 give 0, and the 695 floor below then applies.
         float bgH = heigth/1280 * 695;
         if(bgH <695){
@@ -371,7 +372,7 @@ public class HandEndDialogA extends BaseDialog {
      * winScore is the winning seat, not points: 0 shows "youWin", anything else shows "botWin". b
      * marks game end and picks "ok" over "next".
      */
-    public void setData(TileTracker[] history, DominoTile[] allTiles,final int winScore, boolean b){
+    public void setData(PlayerManager[] history, DominoManager[] allTiles,final int winScore, boolean b){
         gameEnd = b;
         if(b){
             group.findActor("next").setVisible(false);

@@ -23,6 +23,7 @@ import com.welnenia.dominoes.handles.DominoTile;
 import com.welnenia.dominoes.handles.GameConfig;
 import com.welnenia.dominoes.handles.TileTracker;
 import com.welnenia.dominoes.preferences.GameData;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Hand-end dialog. After a normal hand it shows this hand's points and counts up the winner's
@@ -64,7 +65,7 @@ public class HandEndDialogNew extends BaseDialog {
 
 		// The button starts small and hidden. After 0.933 s it appears, grows past full size to
 		// 1.2 and settles back to 1.0.
-		nextButton = group.findActor("btn_next", Touchable.enabled);
+		nextButton = ActorHalo.findActor(group, "btn_next", Touchable.enabled);
 		if (nextButton != null) {
 			nextButton.addListener(new ScaleTouchListener() {
 				@Override
@@ -109,7 +110,6 @@ public class HandEndDialogNew extends BaseDialog {
 		Group table = new Group();
 		table.setWidth(639);
 		ScrollPane pane = new ScrollPane(table);
-		pane.isTopScollPaneY = true;
 		group.addActor(pane);
 		final TextureAtlas.AtlasRegion scoreLineRegion = Assets.newUiAtlas.findRegion("scoreLine");
 		Actor actor = new StatRow(GameConfig.placedTiles.size(), "Total score :", GameConfig.playerScores[0] + "", GameConfig.playerScores[1] + "", true);
@@ -168,7 +168,7 @@ public class HandEndDialogNew extends BaseDialog {
 
 		// the winner scores the pips left in the loser's hand
 		for (int i = 0; i < tileTrackers[1 - winner].count; i++) {
-			int[] tileScores = tiles[tileTrackers[1 - winner].history.get(i)].tileScores;
+			int[] tileScores = tiles[tileTrackers[1 - winner].history.get(i)].pips;
 			score[winner] += tileScores[0] + tileScores[1];
 		}
 

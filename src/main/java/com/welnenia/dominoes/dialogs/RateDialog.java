@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 public class RateDialog extends BaseDialog {
 	private RateListener listener;
@@ -30,7 +31,7 @@ public class RateDialog extends BaseDialog {
 
 	private void initButtons() {
 		Actor actor;
-		actor = group.findActor("btn_later", Touchable.enabled);
+		actor = ActorHalo.findActor(group, "btn_later", Touchable.enabled);
 		if (actor != null) {
 			actor.addListener(new ScaleTouchListener() {
 				@Override
@@ -43,7 +44,7 @@ public class RateDialog extends BaseDialog {
 			});
 		}
 
-		actor = group.findActor("btn_rate", Touchable.enabled);
+		actor = ActorHalo.findActor(group, "btn_rate", Touchable.enabled);
 		if (actor != null) {
 			actor.addListener(new ScaleTouchListener() {
 				@Override
@@ -92,8 +93,7 @@ public class RateDialog extends BaseDialog {
 		}
 
 		Actor actor;
-		actor = group
-				.findActor("btn_later", Touchable.enabled);
+		actor = ActorHalo.findActor(group, "btn_later", Touchable.enabled);
 		if (actor != null) {
 			actor.setOrigin(1);
 			// Both buttons start at 0.6 scale, then bounce to 1.1 and settle at 1.0.
@@ -103,8 +103,7 @@ public class RateDialog extends BaseDialog {
 					Actions.scaleTo(1.0f, 1.0f, 0.1f)));
 		}
 
-		actor = group
-				.findActor("btn_rate", Touchable.enabled);
+		actor = ActorHalo.findActor(group, "btn_rate", Touchable.enabled);
 		if (actor != null) {
 			actor.setOrigin(1);
 			actor.setScale(0.6f);

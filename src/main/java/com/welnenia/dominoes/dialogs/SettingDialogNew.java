@@ -12,6 +12,7 @@ import com.welnenia.dominoes.audio.AudioManager;
 import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.preferences.SettingsData;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * One settings dialog for two layouts. A layout with btn_quit switches the analytics names to the
@@ -33,7 +34,7 @@ public class SettingDialogNew extends BaseDialog {
 	private void initButtons() {
 		// These fields are read when music or sound is clicked, so all clicks log under the names
 		// chosen here.
-		Actor btnQuit = group.findActor("btn_quit", Touchable.enabled);
+		Actor btnQuit = ActorHalo.findActor(group, "btn_quit", Touchable.enabled);
 		if (btnQuit != null) {
 			settingName="setting2";
 			settingNameMusic= GameData.dnaKey23;
@@ -52,7 +53,7 @@ public class SettingDialogNew extends BaseDialog {
 				}
 			});
 		}
-		Actor btnResstart = group.findActor("btn_restart", Touchable.enabled);
+		Actor btnResstart = ActorHalo.findActor(group, "btn_restart", Touchable.enabled);
 		if (btnResstart != null) {
 			btnResstart.addListener(new ScaleTouchListener() {
 				@Override
@@ -67,7 +68,7 @@ public class SettingDialogNew extends BaseDialog {
 			});
 		}
 
-		Actor btnHelp = group.findActor("btn_design", Touchable.enabled);
+		Actor btnHelp = ActorHalo.findActor(group, "btn_design", Touchable.enabled);
 		if (btnHelp != null) {
 			btnHelp.addListener(new ScaleTouchListener() {
 				@Override
@@ -90,7 +91,7 @@ public class SettingDialogNew extends BaseDialog {
 		soundNoClickDot=group.findActor("yuanjiaojuxing_3_kaobei");
 
 		//音乐
-		Actor btnMusic = group.findActor("btn_music", Touchable.disabled);
+		Actor btnMusic = ActorHalo.findActor(group, "btn_music", Touchable.disabled);
 		if (btnMusic != null) {
 			Actor actor=new Actor();
 			actor.setTouchable(Touchable.enabled);
@@ -113,7 +114,7 @@ public class SettingDialogNew extends BaseDialog {
 
 				});
 		}
-		Actor btnSound = group.findActor("btn_sound", Touchable.disabled);
+		Actor btnSound = ActorHalo.findActor(group, "btn_sound", Touchable.disabled);
 		if (btnSound != null) {
 			Actor actor=new Actor();
 			actor.setTouchable(Touchable.enabled);
@@ -184,20 +185,20 @@ public class SettingDialogNew extends BaseDialog {
 	protected void show() {
 		super.show();
 		//按钮动画
-		Actor btnQuit = group.findActor("btn_quit", Touchable.enabled);
+		Actor btnQuit = ActorHalo.findActor(group, "btn_quit", Touchable.enabled);
 		if (btnQuit != null) {
 			btnQuit.setOrigin(Align.center);
 			btnQuit.setScale(0.6f);
 			btnQuit.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f),Actions.scaleTo(1f, 1f, 0.1f)));
 		}
-		Actor btnResstart = group.findActor("btn_restart", Touchable.enabled);
+		Actor btnResstart = ActorHalo.findActor(group, "btn_restart", Touchable.enabled);
 		if (btnResstart != null) {
 			btnResstart.setOrigin(Align.center);
 			btnResstart.setScale(0.6f);
 			btnResstart.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f),Actions.scaleTo(1f, 1f, 0.1f)));
 		}
 
-		Actor btnHelp = group.findActor("btn_design", Touchable.enabled);
+		Actor btnHelp = ActorHalo.findActor(group, "btn_design", Touchable.enabled);
 		if (btnHelp != null) {
 			btnHelp.setOrigin(Align.center);
 			btnHelp.setScale(0.6f);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Paged tips. page stays within 1..pageSize; subclasses set pageSize and lay out pagesGroup in
@@ -23,7 +24,7 @@ public abstract class TipBaseDialog extends BaseDialog {
 
         // The layout must contain left and right. Their existing listeners are cleared so each tap
         // moves exactly one page.
-        left = group.findActor("left", Touchable.enabled);
+        left = ActorHalo.findActor(group, "left", Touchable.enabled);
         left.clearListeners();
         left.addListener(new ClickListener() {
 
@@ -33,7 +34,7 @@ public abstract class TipBaseDialog extends BaseDialog {
                 setPage();
             }
         });
-        right = group.findActor("right", Touchable.enabled);
+        right = ActorHalo.findActor(group, "right", Touchable.enabled);
         right.clearListeners();
         right.addListener(new ClickListener() {
             @Override

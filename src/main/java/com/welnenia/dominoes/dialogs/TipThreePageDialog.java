@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Three tip pages side by side in a strip that slides behind a one-page clipped window.
@@ -27,9 +28,9 @@ public class TipThreePageDialog extends TipBaseDialog {
 
 
 		// Page 1's layout position and size define the visible window for every page.
-		Group allfive1=(Group)group.findActor("allfive1", Touchable.disabled);
-		Group allfive2=(Group)group.findActor("allfive2", Touchable.disabled);
-		Group allfive3=(Group)group.findActor("allfive3", Touchable.disabled);
+		Group allfive1=(Group)ActorHalo.findActor(group, "allfive1", Touchable.disabled);
+		Group allfive2=(Group)ActorHalo.findActor(group, "allfive2", Touchable.disabled);
+		Group allfive3=(Group)ActorHalo.findActor(group, "allfive3", Touchable.disabled);
 		groupX = allfive1.getX();
 		groupY = allfive1.getY();
 		groupW = allfive1.getWidth();

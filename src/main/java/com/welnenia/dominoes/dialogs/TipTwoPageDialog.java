@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Two-page version of the sliding tip strip.
@@ -25,8 +26,8 @@ public class TipTwoPageDialog extends TipBaseDialog {
 		pl2=group.findActor("PL2");
 
 
-		Group allfive1=(Group)group.findActor("allfive1", Touchable.disabled);
-		Group allfive2=(Group)group.findActor("allfive2", Touchable.disabled);
+		Group allfive1=(Group)ActorHalo.findActor(group, "allfive1", Touchable.disabled);
+		Group allfive2=(Group)ActorHalo.findActor(group, "allfive2", Touchable.disabled);
 		groupX = allfive1.getX();
 		groupY = allfive1.getY();
 		groupW = allfive1.getWidth();

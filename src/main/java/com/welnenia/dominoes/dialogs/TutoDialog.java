@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.welnenia.dominoes.analytics.EventTracker;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 public class TutoDialog extends BaseDialog {
 
@@ -19,7 +20,7 @@ public class TutoDialog extends BaseDialog {
 
 	private void initButtons() {
 		// 选择是
-		Actor btnYes = group.findActor("btn_yes", Touchable.enabled);
+		Actor btnYes = ActorHalo.findActor(group, "btn_yes", Touchable.enabled);
 		if (btnYes != null) {
 			btnYes.addListener(new ScaleTouchListener() {
 				@Override
@@ -34,7 +35,7 @@ public class TutoDialog extends BaseDialog {
 			});
 		}
 		// 选择否
-		Actor btnNo = group.findActor("btn_no", Touchable.enabled);
+		Actor btnNo = ActorHalo.findActor(group, "btn_no", Touchable.enabled);
 		if (btnNo != null) {
 			btnNo.addListener(new ScaleTouchListener() {
 				@Override
@@ -62,7 +63,7 @@ public class TutoDialog extends BaseDialog {
 	 * btn_yes and the yes label to exist.
 	 */
 	public void noChoose() {
-		group.findActor("btn_no", Touchable.enabled).setVisible(false);
+		ActorHalo.findActor(group, "btn_no", Touchable.enabled).setVisible(false);
 		group.findActor("btn_yes").setX(320, Align.center);
 		((Label) group.findActor("yes")).setText("Go!");
 

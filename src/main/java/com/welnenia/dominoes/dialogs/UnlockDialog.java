@@ -19,7 +19,8 @@ import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.preferences.design.DesignRow;
 import com.welnenia.dominoes.analytics.EventTracker;
 import com.welnenia.dominoes.analytics.GameLogger;
-import animation.actor.SpineAnimationActor;
+import com.jallara.MySpineActor;
+import com.welnenia.dominoes.geometry.ActorHalo;
 
 /**
  * Dialog for buying a design with diamonds. setDesign must run before the OK button is clicked,
@@ -41,7 +42,7 @@ public class UnlockDialog extends BaseDialog{
     private void initButtons() {
         // Only an enabled actor named "btn_ok" gets the click handler. A layout without one leaves
         // the dialog with no way to buy.
-        Actor okButton = group.findActor("btn_ok", Touchable.enabled);
+        Actor okButton = ActorHalo.findActor(group, "btn_ok", Touchable.enabled);
         if (okButton != null) {
             okButton.addListener(new ScaleTouchListener() {
                 @Override
@@ -103,10 +104,10 @@ public class UnlockDialog extends BaseDialog{
         // a second animation actor.
         SkeletonJson skeletonJson = new SkeletonJson(new AtlasAttachmentLoader(Assets.newUiAtlas));
         SkeletonData skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal("animation/jewel.json"));
-        SpineAnimationActor animationActor = new SpineAnimationActor(new SkeletonRenderer(), skeletonData);
-        animationActor.setScale(0.58f);
+        MySpineActor animationActor = new MySpineActor(new SkeletonRenderer(), skeletonData);
+        animationActor.setScale(0.58f, 0.58f);
         animationActor.setPosition(360,772, Align.center);
-        animationActor.playAnimation("animation", true);
+        animationActor.setAnimation("animation", true);
         group.addActor(animationActor);
         // The type comes from the design text. Any text without "dominoes" counts as a background.
         if (design.text.contains("dominoes")) {

@@ -3,11 +3,12 @@ package com.welnenia.dominoes.effects;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Same press effect as ScaleTouchListener, but without playing a sound.
  */
-public class ScaleTouchFeedback extends TapListener {
+public class ScaleTouchFeedback extends ClickListener {
     private Actor target;
     private float scaleOriginX;
     private float scaleOriginY;

@@ -3,9 +3,10 @@ package com.welnenia.dominoes.effects;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.welnenia.dominoes.audio.AudioManager;
 
-public class ScaleTouchListener extends TapListener {
+public class ScaleTouchListener extends ClickListener {
     private Actor target;
     private float scaleOriginX;
     private float scaleOriginY;

@@ -8,7 +8,7 @@ import com.welnenia.dominoes.handles.GameConfig;
 /**
  * Static reporting state and helpers for play, round, skin, UI and tile-draw events. The int
  * overloads turn numeric codes into names and hand them to the String overloads. When isDebug is
- * set, most events are printed to stdout instead of being passed to DominoGame.doodleHelper.
+ * set, most events are printed to stdout instead of being passed to DominoGame.timeService.
  */
 public class DeltaDNAManager {
 	
@@ -44,7 +44,7 @@ public class DeltaDNAManager {
 	public static void addPlayStarted(String playID, String gameType, String hardLevel, int sessionIndex, String lastResult){
 		// This overload has no isDebug branch, so the event is forwarded whether or not debug is
 		// on.
-		DominoGame.doodleHelper.addPlayStarted(playID, gameType, hardLevel, sessionIndex, lastResult);
+		DominoGame.timeService.trackPlayStarted(playID, gameType, hardLevel, sessionIndex, lastResult);
 	}
 	
 	public static void addPlayCompleted(String playID, int gameType, GameConfig.HardLevel hard, float playTimeByUser, int result){
@@ -64,7 +64,7 @@ public class DeltaDNAManager {
 			return;
 		}
 		
-		DominoGame.doodleHelper.addPlayCompleted(playID, gameType, hardLevel, sessionIndex, roundNum, playTimeByUser, result);
+		DominoGame.timeService.trackPlayCompleted(playID, gameType, hardLevel, sessionIndex, roundNum, playTimeByUser, result);
 	}
 	
 	public static void addRoundStarted(String playID, int gameType, String roundID, int rankInplay, int lastResult, String handUser, String handComputer){
@@ -88,7 +88,7 @@ public class DeltaDNAManager {
 		
 		// Difficulty is read from GameConfig.hardLevel when the event is sent, so it reflects the
 		// current setting rather than one passed in.
-		DominoGame.doodleHelper.addRoundStarted(playID, gameType, roundID, hardLevelName(GameConfig.hardLevel), rankInplay, resultLastround, handUser, handComputer);
+		DominoGame.timeService.trackRoundStarted(playID, gameType, roundID, hardLevelName(GameConfig.hardLevel), rankInplay, resultLastround, handUser, handComputer);
 	}
 	
 	public static void addRoundCompleted(String playID, int gameType, String roundID, int rankInplay, int result, int addUser, int addComputer, int scoreUser, int scoreComputer, float timeUsed, String firstPlayer, String tilesPlay, String tilesDraw){
@@ -118,7 +118,7 @@ public class DeltaDNAManager {
 			return;
 		}
 		
-		DominoGame.doodleHelper.addRoundCompleted(playID, gameType, roundID, hardLevelName(GameConfig.hardLevel), rankInplay, result, addUser, addComputer, scoreUser, scoreComputer, timeUsed, firstPlayer, tilesPlay, tilesDraw);
+		DominoGame.timeService.trackRoundCompleted(playID, gameType, roundID, hardLevelName(GameConfig.hardLevel), rankInplay, result, addUser, addComputer, scoreUser, scoreComputer, timeUsed, firstPlayer, tilesPlay, tilesDraw);
 	}
 	
 	public static void addSkinUsed(String skinType, String skinID, boolean ifNew, int diamondNum){
@@ -131,7 +131,7 @@ public class DeltaDNAManager {
 			return;
 		}
 		
-		DominoGame.doodleHelper.addSkinUsed(skinType, skinID, ifNew, diamondNum);
+		DominoGame.timeService.trackSkinUsed(skinType, skinID, ifNew, diamondNum);
 	}
 	
 	public static void addUiInteraction(String uiLocation, String uiType, String uiName, String key){
@@ -154,7 +154,7 @@ public class DeltaDNAManager {
 			return;
 		}
 		
-		DominoGame.doodleHelper.addUiInteraction(uiLocation, uiType, uiName, isFirst);
+		DominoGame.timeService.trackUiInteraction(uiLocation, uiType, uiName, isFirst);
 		
 	}
 	
@@ -174,9 +174,8 @@ public class DeltaDNAManager {
 					+" rankDraw: "+rankDraw
 					+" drawer: "+drawer
 					+" ifPlay: "+ifPlay);
-		}else{
-			DominoGame.doodleHelper.addTilesDraw(roundID, idDraw, rankDraw, drawer, ifPlay);
 		}
+		// DominoGame.timeService (AnalyticsBridge) has no tiles-draw event, so nothing is sent.
 
 	}
 	

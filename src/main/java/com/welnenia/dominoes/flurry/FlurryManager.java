@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.welnenia.dominoes.DominoGame;
 import com.welnenia.dominoes.data.FileUtil;
 import com.welnenia.dominoes.handles.GameConfig;
+import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.utils.PlayControler;
 
 /**
@@ -330,8 +331,8 @@ public class FlurryManager {
 	}
 	
 	public static void flurryLog_Clicknew() {
-		flurryLog(CLICK, CLICK+"score", GameConfig.targetPoints+"");
-		flurryLog(CLICK, CLICK+"mode", GameConfig.gameType+"");
+		flurryLog(CLICK, CLICK+"score", GameConfig.targetScore+"");
+		flurryLog(CLICK, CLICK+"mode", GameConfig.seatCount+"");
 		// The difficulty label is the enum's string form.
 		flurryLog(CLICK, CLICK+"difficulty", GameConfig.hardLevel+"");
 	}
@@ -365,7 +366,7 @@ public class FlurryManager {
 		// Only steps first reached during the first login are reported. Each step is marked seen
 		// on every call, so a step reached after the first login is never reported. value must be
 		// a valid index into isStep.
-		if(FileUtil.isFirstLogin){
+		if(GameData.firstLogin){
 			if(!FileUtil.isStep[value])
 			flurryLog(STEP, STEP, value+"");
 		}
@@ -542,8 +543,8 @@ public class FlurryManager {
 	
 	public static void flurryLog(String category,String action,String label){
 		// With no helper set, the event is dropped and nothing is written to the local log either.
-		if(DominoGame.doodleHelper!=null){
-			DominoGame.doodleHelper.flurry(category, action, label);
+		if(DominoGame.timeService!=null){
+			DominoGame.timeService.trackEvent(category, action, label);
 			Gdx.app.log("flurry", category+" : "+action+"\u3000: "+label);
 		}
 	}

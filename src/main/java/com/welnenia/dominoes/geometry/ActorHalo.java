@@ -1,6 +1,8 @@
 package com.welnenia.dominoes.geometry;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 public class ActorHalo {
@@ -16,6 +18,13 @@ public class ActorHalo {
         halo.setPosition(target.getX(Align.center), target.getY(Align.center),
                 Align.center);
         return halo;
+    }
+
+    /** Finds the named descendant of group and, when found, sets its touchable. */
+    public static <T extends Actor> T findActor(Group group, String name, Touchable touchable) {
+        T actor = group.findActor(name);
+        if (actor != null) actor.setTouchable(touchable);
+        return actor;
     }
 
 }

@@ -31,7 +31,7 @@ public class LevelSetup {
             }
         }
 
-        if (GameData.secondRound) {
+        if (GameData.isSecondRound) {
             if (GameConfig.hardLevel == GameConfig.HardLevel.Easy) {
                 if (GameConfig.roundNumber == 2) {
                     isEasyMode = true;

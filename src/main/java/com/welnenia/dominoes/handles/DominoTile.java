@@ -9,12 +9,14 @@ public class DominoTile {
 	public int[] pips = new int[2];
 	public GridPoint leftSeat;
 	public GridPoint rightSeat;
-	public com.welnenia.dominoes.board.DominoTile  board;
+	public com.welnenia.dominoes.board.BoardTile  board;
 	public int lane;
 	public int gridRow;
 	public int gridColumn;
 	public boolean flipped;
 	public int orientation;
+	/** Id of the laid tile this one was joined to. */
+	public int parentId;
 	public GridPoint owner;
 	/**
 	 * A tile is a double when both ends carry the same pip count.

@@ -38,6 +38,8 @@ public class GameConfig {
 	public static HardLevel hardLevel = HardLevel.Easy;
 	/** 先手 */
 	public static int firstPlayer = 1;
+	/** Play-time accumulator in seconds; bestScore counts its 30 s periods. */
+	public static float playTimer;
 	
 	public static int lastSide = 0;
 	
@@ -47,6 +49,8 @@ public class GameConfig {
 	public static int bestScore;
 	
 	public static int saveSlot = 0;
+	/** Turns paused by the all-five tutorial; GameScreenD.resume restarts one per call. */
+	public static int PauseCount;
 	
 	public enum HardLevel{	Easy,Normal,Hard	}		//游戏三个难度等级
 	

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.welnenia.dominoes.loader.texture.MiniFileTextureData;
 
 /** Asset loader for {@link Texture} instances. The pixel data is loaded asynchronously into a scaled texture data. The texture
  * is then created on the rendering thread, synchronously. Passing a {@link TextureParameter} allows one to specify the format,
@@ -32,8 +33,8 @@ public class AsyncTextureLoader extends AsynchronousAssetLoader<Texture, Texture
 		super(resolver);
         this.scale = scale;
         // This is a static flag, so once any loader is built it stays set for every
-        // ScaledTextureData.
-        ScaledTextureData.enabled = true;
+        // MiniFileTextureData.
+        MiniFileTextureData.copyToPOT = true;
     }
 
 	@Override
@@ -53,7 +54,7 @@ public class AsyncTextureLoader extends AsynchronousAssetLoader<Texture, Texture
 			}
 			// The pixmap is decoded here, off the rendering thread. Mipmaps are always off,
 			// whatever the parameter asks.
-			state.textureData = new ScaledTextureData(file, new Pixmap(file), format, false, scale);
+			state.textureData = new MiniFileTextureData(file, new Pixmap(file), format, false, scale);
 		}
 		// Preparing here leaves only the GPU upload for loadSync.
 		if (!state.textureData.isPrepared()) state.textureData.prepare();
@@ -85,7 +86,7 @@ public class AsyncTextureLoader extends AsynchronousAssetLoader<Texture, Texture
 	}
 	
 	static public class LoadState {
-		ScaledTextureData textureData;
+		MiniFileTextureData textureData;
 		Texture texture;
 		String fileName;
 	}

@@ -83,7 +83,7 @@ public class ScaledTextureAtlasLoader extends SynchronousAssetLoader<TextureAtla
         // Snap non-ninepatch regions inward to the scaled pixel grid, either horizontally or, failing that, vertically
         for (AtlasRegion region : atlas.getRegions()) {
             // Regions with ninepatch splits keep their packed coordinates.
-            if (region.splits != null) {
+            if (region.findValue("split") != null) {
                 continue;
             }
             // These are the page texture's pixel sizes, because U and V are fractions of the whole

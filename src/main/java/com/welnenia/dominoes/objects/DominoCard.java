@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -17,12 +17,11 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.esotericsoftware.spine.attachments.AtlasAttachmentLoader;
-import com.welnenia.dominoes.Actor.NinePathTexture;
 import com.welnenia.dominoes.DominoGame;
-import com.welnenia.dominoes.assets.Assets;
-import com.welnenia.dominoes.flurry.ABTestManager;
+import com.welnenia.dominoes.core.Assets;
+import com.welnenia.dominoes.analytics.TrackingVersion;
 import com.welnenia.dominoes.handles.GameConfig;
-import com.welnenia.dominoes.screens.GameScreen;
+import com.welnenia.dominoes.screens.GameScreenD;
 import com.jallara.MySpineActor;
 
 public class DominoCard extends Group implements DominoCardBase {
@@ -40,26 +39,26 @@ public class DominoCard extends Group implements DominoCardBase {
     private Image verticalButton;
     private Image horizontalButton;
     private Image spinnerImage;
-    private NinePathTexture leftLight;
-    private NinePathTexture rightLight;
-    private NinePathTexture topLight;
-    private NinePathTexture bottomLight;
+    private Image leftLight;
+    private Image rightLight;
+    private Image topLight;
+    private Image bottomLight;
     float lightOffset=0.0f;
     public DominoCard(int[] points) {
         this.points = points;
-        scale=DominoGame.dominoesScale;
-        TextureRegion background1 = Assets.instance.dominoes.createSprite(DominoGame.dominoeName+"board-dominoes1");
+        scale=DominoGame.screenScale;
+        TextureRegion background1 = Assets.dominoAtlas.createSprite(DominoGame.themeName+"board-dominoes1");
         // create an image actor
         NinePatch background2 = new NinePatch(background1);
         background = new Image(background2);
         background.setSize(253.5f*scale,127.5f*scale);
         setSize(background.getWidth() +8 , background.getHeight()+8);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        TextureRegion verticalBtn = Assets.instance.dominoes.findRegion(DominoGame.dominoeName+"button");
+        TextureRegion verticalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button");
         NinePatch btn = new NinePatch(verticalBtn, 30, 30, 0, 0);
         verticalButton = new Image(btn);
         verticalButton.setSize(127.5f*scale, 30*scale);
-        TextureRegion horizontalBtn = Assets.instance.dominoes.findRegion(DominoGame.dominoeName+"button1");
+        TextureRegion horizontalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button1");
         NinePatch btn1 = new NinePatch(horizontalBtn, 30, 30, 0, 0);
         horizontalButton = new Image(btn1);
         horizontalButton.setSize(253.5f*scale, 30*scale);
@@ -80,7 +79,7 @@ public class DominoCard extends Group implements DominoCardBase {
         for (int i=0;i<2;i++) {
         if(points[i]!=0){
             if (points[i] != 0) {
-                Sprite point = Assets.instance.dominoes.createSprite(DominoGame.dominoeName+"point-" + points[i]);
+                Sprite point = Assets.dominoAtlas.createSprite(DominoGame.themeName+"point-" + points[i]);
                 pointImages[i] = new Image(point);
                 pointImages[i].setSize(90*scale, 90*scale);
                 pointImages[i].setOrigin(Align.center);
@@ -97,7 +96,7 @@ public class DominoCard extends Group implements DominoCardBase {
             pointImages[1].setPosition(getWidth() / 4*3 , getHeight() / 2, Align.center);
         // The group rotates around the centre of the first half, not the centre of the card.
         setOrigin(getWidth() / 4f, getHeight() / 2);
-        TextureRegion spinner = Assets.instance.dominoes.findRegion("spinner");
+        TextureRegion spinner = Assets.dominoAtlas.findRegion("spinner");
         spinnerImage = new Image(spinner);
         spinnerImage.setVisible(false);
         spinnerImage.setOrigin(Align.center);
@@ -107,8 +106,8 @@ public class DominoCard extends Group implements DominoCardBase {
         spinnerImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(spinnerImage);
         // Lights exist only when the current test is not 3. Every later use checks them for null.
-        if (ABTestManager.currentTest!=3) {
-            TextureRegion lightRegion = Assets.instance.dominoes.findRegion("guang");
+        if (TrackingVersion.version!=3) {
+            TextureRegion lightRegion = Assets.dominoAtlas.findRegion("guang");
             NinePatch lightPatch = new NinePatch(lightRegion, 1, 1, 0, 0);
             // Each light is as wide as the card is tall, and its height keeps the region's aspect
             // ratio. Its bottom-aligned origin lets the rotations point each light outward from
@@ -116,24 +115,24 @@ public class DominoCard extends Group implements DominoCardBase {
             float lightWidth = background.getHeight();
             float ratio = (float) lightRegion.getRegionWidth() / (float) lightRegion.getRegionHeight();
             float lightHeight = lightWidth / ratio;
-            leftLight = new NinePathTexture(lightPatch);
+            leftLight = new Image(lightPatch);
             leftLight.setVisible(false);
             leftLight.setSize(lightWidth, lightHeight);
             leftLight.setOrigin(Align.bottom);
             leftLight.setRotation(90);
             leftLight.setPosition(-lightOffset, background.getHeight() / 2 + 4, Align.bottom);
-            rightLight = new NinePathTexture(lightPatch);
+            rightLight = new Image(lightPatch);
             rightLight.setVisible(false);
             rightLight.setSize(lightWidth, lightHeight);
             rightLight.setOrigin(Align.bottom);
             rightLight.setRotation(-90);
             rightLight.setPosition(background.getWidth() + 6 + lightOffset, background.getHeight() / 2 + 4, Align.bottom);
-            topLight = new NinePathTexture(lightPatch);
+            topLight = new Image(lightPatch);
             topLight.setVisible(false);
             topLight.setSize(lightWidth, lightHeight);
             topLight.setOrigin(Align.bottom);
             topLight.setPosition(background.getWidth() / 2+3.5F, background.getHeight() + 7 + lightOffset, Align.bottom);
-            bottomLight = new NinePathTexture(lightPatch);
+            bottomLight = new Image(lightPatch);
             bottomLight.setVisible(false);
             bottomLight.setSize(lightWidth, lightHeight);
             bottomLight.setOrigin(Align.bottom);
@@ -157,13 +156,13 @@ public class DominoCard extends Group implements DominoCardBase {
 
 
     public void highLight(int flagR){
-        // -1 also resets the shared GameScreen.isAddPoint flag. Other values act only while that
+        // -1 also resets the shared GameScreenD.isAddPoint flag. Other values act only while that
         // flag is set.
         if(flagR==-1){
             removeAllFiveAddPointAction();
-            GameScreen.isAddPoint = false;
+            GameScreenD.isAddPoint = false;
         }else{
-            if (GameScreen.isAddPoint){
+            if (GameScreenD.isAddPoint){
                 addAllfiveAddPointAction();
             }
         }
@@ -173,15 +172,15 @@ public class DominoCard extends Group implements DominoCardBase {
         // step is 64.875 and col 4 means x = 259.5.
         float moveToX = (getWidth() / 4) * col;
         float moveToY = (getWidth() / 4) * row;
-            float length = MathUtils.length(getX(), getY(), moveToX - originX, moveToY - originY);
-            GameConfig.aniTime = length * 0.002f;
-            if (GameConfig.aniTime < 0.6f)
-                GameConfig.aniTime = 0.6f;
-            if (GameConfig.aniTime > 0.7f)
-                GameConfig.aniTime = 0.7f;
+            float length = Vector2.dst(getX(), getY(), moveToX - getOriginX(), moveToY - getOriginY());
+            GameConfig.animationSpeed = length * 0.002f;
+            if (GameConfig.animationSpeed < 0.6f)
+                GameConfig.animationSpeed = 0.6f;
+            if (GameConfig.animationSpeed > 0.7f)
+                GameConfig.animationSpeed = 0.7f;
         // Every move and rotation below lasts 0.7 seconds. The value is kept in shared GameConfig,
         // so other code reading aniTime sees it too.
-        GameConfig.aniTime = 0.7f;
+        GameConfig.animationSpeed = 0.7f;
         background.setOrigin(Align.center);
         if(rotation==180){
             horizontalButton.setVisible(true);
@@ -251,7 +250,7 @@ public class DominoCard extends Group implements DominoCardBase {
         // The move target is shifted by the origin so that the origin point, which is the centre
         // of the first half, lands on the grid point.
         moveToX -= getOriginX();
-        moveToY -= originY;
+        moveToY -= getOriginY();
         //放在顶层
         if (callback != null) {
             toFront();
@@ -260,9 +259,9 @@ public class DominoCard extends Group implements DominoCardBase {
         // getPositionY reports the final row at once.
         positionY=moveToY;
         // Rotation is negated, so a positive rotation value turns the card clockwise on screen.
-        addAction(Actions.rotateTo(-rotation, GameConfig.aniTime, Interpolation.pow4Out));
+        addAction(Actions.rotateTo(-rotation, GameConfig.animationSpeed, Interpolation.pow4Out));
             addAction(Actions.sequence(
-                    Actions.moveTo(moveToX, moveToY, GameConfig.aniTime, Interpolation.pow4Out)
+                    Actions.moveTo(moveToX, moveToY, GameConfig.animationSpeed, Interpolation.pow4Out)
                     , Actions.run(new Runnable() {
                         // This runs only after the move ends. Spinner and lights requested during
                         // a curved move appear here, and the caller's callback runs last.
@@ -315,14 +314,14 @@ public class DominoCard extends Group implements DominoCardBase {
         removeActor(pointImages[1]);
         removeActor(verticalButton);
         removeActor(horizontalButton);
-        TextureRegion background1 = Assets.instance.dominoes.createSprite(DominoGame.dominoeName+"board-dominoes1");
+        TextureRegion background1 = Assets.dominoAtlas.createSprite(DominoGame.themeName+"board-dominoes1");
         // create an image actor
         NinePatch background2 = new NinePatch(background1);
         background = new Image(background2);
-        TextureRegion verticalBtn = Assets.instance.dominoes.findRegion(DominoGame.dominoeName+"button");
+        TextureRegion verticalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button");
         NinePatch btn = new NinePatch(verticalBtn);
         verticalButton = new Image(btn);
-        TextureRegion horizontalBtn = Assets.instance.dominoes.findRegion(DominoGame.dominoeName+"button1");
+        TextureRegion horizontalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button1");
         NinePatch btn1 = new NinePatch(horizontalBtn);
         horizontalButton = new Image(btn1);
         background.setName("bg");
@@ -351,7 +350,7 @@ public class DominoCard extends Group implements DominoCardBase {
         for (int i=0;i<2;i++) {
             if(points[i]!=0){
                     if (points[i] != 0) {
-                        Sprite point = Assets.instance.dominoes.createSprite(DominoGame.dominoeName+"point-" + points[i]);
+                        Sprite point = Assets.dominoAtlas.createSprite(DominoGame.themeName+"point-" + points[i]);
                         NinePatch point1 = new NinePatch(point);
                         pointImages[i] = new Image(point1);
                         pointImages[i].setSize(90*scale, 90*scale);
@@ -391,7 +390,7 @@ public class DominoCard extends Group implements DominoCardBase {
         final String[] str = new String[]{"lan", "lv", "zi", "hui", "zong", "huang"};
             // Each call loads a new skeleton and adds another actor. It plays once on track 0 at
             // 0.6 speed, centred on the card.
-            TextureAtlas kuang_atlas=Assets.instance.kuang;
+            TextureAtlas kuang_atlas=Assets.frameAtlas;
             AtlasAttachmentLoader atlasAttachmentLoader = new AtlasAttachmentLoader(kuang_atlas);
             SkeletonJson skeletonJson = new SkeletonJson(atlasAttachmentLoader);
             FileHandle fileHandle=Gdx.files.internal("animation/kuang.json");
@@ -402,7 +401,7 @@ public class DominoCard extends Group implements DominoCardBase {
             skeletonActor.setSpeed(0.6F);
             // bgNum must be 10 to 15 to index the six animation names. Any other value throws
             // ArrayIndexOutOfBoundsException.
-            int bgIndex= DominoGame.bgNum-10;
+            int bgIndex= DominoGame.level-10;
             skeletonActor.getAnimationState().addAnimation(0, str[bgIndex], false, 0);
             skeletonActor.setPosition(getWidth() / 2, getHeight() / 2);
             addActor(skeletonActor);
@@ -484,9 +483,9 @@ public class DominoCard extends Group implements DominoCardBase {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        if (transform) applyTransform(batch, computeTransform());
+        if (isTransform()) applyTransform(batch, computeTransform());
         drawChildren(batch, parentAlpha);
-        if (transform) resetTransform(batch);
+        if (isTransform()) resetTransform(batch);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welnenia.dominoes.objects;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 
 /**
  * Lazily created holder for the green and yellow frame sprites, which GREEN and YELLOW select.
@@ -16,8 +16,8 @@ public class DominoCardCommon {
     public Sprite yellow;
 
     private DominoCardCommon() {
-        green = Assets.instance.newUI.createSprite("domino_frame_green");
-        yellow = Assets.instance.newUI.createSprite("domino_frame_yellow");
+        green = Assets.newUiAtlas.createSprite("domino_frame_green");
+        yellow = Assets.newUiAtlas.createSprite("domino_frame_yellow");
     }
 
     /**

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.welnenia.dominoes.DominoGame;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 
 /**
  * A fixed 59 x 125 half board that is not scaled by DominoGame.dominoesScale.
@@ -15,7 +15,7 @@ public class DominoCardHalf extends Group implements DominoCardBase {
         private Image halfImage;
 
         public DominoCardHalf() {
-                TextureRegion textureRegion = Assets.instance.dominoes.findRegion(DominoGame.dominoeName + "board-dominoes2");
+                TextureRegion textureRegion = Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2");
                 // The splits are 25 on the left and right, none on top, and 8 at the bottom;
                 // refresh uses 20 at the bottom instead.
                 halfImage = new Image(new NinePatch(new TextureRegion(textureRegion), 25, 25, 0, 8));
@@ -40,11 +40,11 @@ public class DominoCardHalf extends Group implements DominoCardBase {
         }
 
         /**
-         * Rebuilds the image with the current DominoGame.dominoeName textures at the same size.
+         * Rebuilds the image with the current DominoGame.themeName textures at the same size.
          */
         public void refresh() {
                 removeActor(halfImage);
-                TextureRegion textureRegion = Assets.instance.dominoes.findRegion(DominoGame.dominoeName + "board-dominoes2");
+                TextureRegion textureRegion = Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2");
                 halfImage = new Image(new NinePatch(new TextureRegion(textureRegion), 25, 25, 0, 20));
                 halfImage.setSize(59.0f, 125.0f);
                 setSize(halfImage.getWidth(), halfImage.getHeight());

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.welnenia.dominoes.Actor.DominoActor;
 import com.welnenia.dominoes.DominoGame;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.handles.GameConfig;
 
 /**
@@ -38,14 +38,14 @@ public class DominoCardPlayer2 extends Group implements DominoCardBase {
             DominoCardPlayerListener listener) {
         this.dominoId = dominoId;
         this.listener = listener;
-        dominoActor = new DominoActor(Assets.instance.dominoes, points) {
+        dominoActor = new DominoActor(Assets.dominoAtlas, points) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // The previous shader is restored afterward, so the gray shader never spills onto
                 // the actors drawn after this one.
                 ShaderProgram currentShader = batch.getShader();
                 if (grayShader)
-                    batch.setShader(DominoGame.sp);
+                    batch.setShader(DominoGame.shader);
                 super.draw(batch, parentAlpha);
                 batch.setShader(currentShader);
             };
@@ -53,7 +53,7 @@ public class DominoCardPlayer2 extends Group implements DominoCardBase {
         };
         addActor(dominoActor);
         setSize(dominoActor.getWidth(), dominoActor.getHeight());
-        final TextureAtlas.AtlasRegion region = Assets.instance.dominoes
+        final TextureAtlas.AtlasRegion region = Assets.dominoAtlas
                 .findRegion("kuang");
         // The frame is added after the domino so it draws on top and covers the whole card.
         frameImage = new Image(new NinePatch(region, 16, 16, 16, 16));
@@ -144,7 +144,7 @@ public class DominoCardPlayer2 extends Group implements DominoCardBase {
                     // single-target tap when gameType is not 2.
                     if (getY() - originY >= getHeight()
                             || (System.currentTimeMillis() - downTime < 200
-                            && touchPoints.size == 1 && GameConfig.gameType != 2)) {
+                            && touchPoints.size == 1 && GameConfig.seatCount != 2)) {
 
                         getActions().clear();
                         final Vector2 stagePoint = getParent()
@@ -183,7 +183,7 @@ public class DominoCardPlayer2 extends Group implements DominoCardBase {
         for (int i = 0; i < touchPoints.size; i++) {
             final Vector2 point = new Vector2(touchPoints.getValueAt(i));
             // Both axes weigh equally here, unlike in DominoCardPlayer.
-            final float distance = MathUtils.length(stagePosition.x, stagePosition.y,
+            final float distance = Vector2.dst(stagePosition.x, stagePosition.y,
                     point.x, point.y);
             if (distance < minDistance) {
                 nearestIndex = i;

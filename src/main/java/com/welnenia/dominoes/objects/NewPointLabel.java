@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 
 /**
  * Background badge with an optional number label. Without a label, setPoint and setLabelRotation
@@ -15,7 +15,7 @@ public class NewPointLabel extends Group{
 	Label label;
 	Group labelGroup;
 	public NewPointLabel(float width, float height, boolean haslabel){
-		bgImage = new Image(Assets.dominoes.findRegion("connectBg"));
+		bgImage = new Image(Assets.dominoAtlas.findRegion("connectBg"));
 		bgImage.setSize(width, height);
 		// Origin 1 is centre, so rotations turn about the middle.
 		bgImage.setOrigin(1);

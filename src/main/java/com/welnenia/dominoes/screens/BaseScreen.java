@@ -169,8 +169,8 @@ public class BaseScreen implements Screen {
 
     public void checkLoadingComplete() {
         if (DominoGame.notFirstLaunch) {
-            DominoGame.platform.checkLoading();
-            if (DominoGame.platform.isLoadingComplete()) {
+            DominoGame.platform.playSound();
+            if (DominoGame.platform.isSoundEnabled()) {
                 DominoGame.notFirstLaunch = false;
                 DominoGame.transitioning = true;
             }
@@ -179,6 +179,15 @@ public class BaseScreen implements Screen {
 
     public void showLoadingIndicator() {
         DominoGame.platform.setLoadingVisible(true);
+    }
+
+    /**
+     * Called before the transition animation to another screen: the stage stops taking touches.
+     * The state is left alone, since the end state would dispose the stage while the transition
+     * still plays on it.
+     */
+    public void prepareExit() {
+        inputEnabled = false;
     }
 
     public <T extends BaseDialog> T showDialog(Class<? extends BaseDialog> dialogClass, final String string) {

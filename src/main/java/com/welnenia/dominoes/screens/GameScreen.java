@@ -64,12 +64,13 @@ import com.welnenia.dominoes.preferences.LevelRegistry;
 import com.welnenia.dominoes.preferences.design.DesignRow;
 import com.welnenia.dominoes.records.GameLog;
 import com.welnenia.dominoes.records.MoveHistory;
-import com.welnenia.dominoes.tutorial.TutorialGuide;
+import com.welnenia.dominoes.GameFunction.DominoNumber;
 import com.welnenia.dominoes.geometry.AbTest;
 import com.welnenia.dominoes.geometry.GridPoint;
-import com.welnenia.dominoes.util.League;
+import com.welnenia.dominoes.geometry.LeagueUtil;
 import com.welnenia.dominoes.geometry.RandomUtil;
-import com.welnenia.dominoes.util.TutorialData;
+import com.welnenia.dominoes.geometry.LevelSetup;
+import com.welnenia.dominoes.geometry.ActorHalo;
 import com.welnenia.dominoes.effects.ScaleTouchListener;
 import com.welnenia.dominoes.json.JsonArray;
 import com.welnenia.dominoes.json.JsonMap;
@@ -149,7 +150,7 @@ public class GameScreen
     private int[] openEnds;
     private int[] openTileIds;
     private boolean canPull;
-    private TutorialGuide tutorialHelper;
+    private DominoNumber tutorialHelper;
     IntArray boneyardTiles = new IntArray();
     private int handSize = 7;
     /**
@@ -218,18 +219,18 @@ public class GameScreen
         if (GameConfig.roundNumber == 1) {
             chooseFirstPlayer();
             if (GameConfig.debugMode) {
-                League.start();
-                EventTracker.logLeagueStart(League.getLevel());
+                LeagueUtil.incrementRound();
+                EventTracker.logRoundAmount(LeagueUtil.getRoundNum());
             }
             GameLogger.roundNum = 0;
             GameLogger.timeUsed = 0;
             GameLogger.startTime = 0L;
             // The chained assignment sets both times to now.
             GameLogger.endTime = GameLogger.startTime = System.currentTimeMillis();
-            GameData.setPlayCount(GameData.getPlayCount() + 1);
-            GameLogger.logGameStart(GameData.getDnaPlayKey(), GameConfig.seatCount, GameConfig.hardLevel);
+            GameData.setDnaPlayId(GameData.getDnaPlayId() + 1);
+            GameLogger.logRoundResult(GameData.getDnaPlayKey(), GameConfig.seatCount, GameConfig.hardLevel);
         } else {
-            turn = GameConfig.lastWinner;
+            turn = GameConfig.firstPlayer;
         }
         inputEnabled = false;
         Actor actor = new Actor();
@@ -243,17 +244,17 @@ public class GameScreen
             }
         }), Actions.removeActor()));
         stage.addActor(actor);
-        GameLogger.drawCount = 0;
+        GameLogger.rankInplay = 0;
         GameLogger.addUser = 0;
         GameLogger.addComputer = 0;
         GameLogger.endTime = System.currentTimeMillis();
         GameLogger.roundNum++;
-        String playerTiles = GameLogger.joinTiles(playerStartTiles);
-        String opponentTiles = GameLogger.joinTiles(opponentStartTiles);
+        String playerTiles = GameLogger.arrayToString(playerStartTiles);
+        String opponentTiles = GameLogger.arrayToString(opponentStartTiles);
         String key = GameData.getDnaPlayKey();
-        GameLogger.logRoundStart(key, GameConfig.seatCount, key + "-" + GameLogger.roundNum,
-                GameLogger.roundNum, GameLogger.gameId, playerTiles, opponentTiles);
-        gameStats.setStarter(turn);
+        GameLogger.logRoundHands(key, GameConfig.seatCount, key + "-" + GameLogger.roundNum,
+                GameLogger.roundNum, GameLogger.resultCode, playerTiles, opponentTiles);
+        gameStats.setPlayer(turn);
         // Starting scores are kept so recordHandResult can log the points gained in this hand.
         startScoreA = GameConfig.playerScores[0];
         startScoreB = GameConfig.playerScores[1];
@@ -309,7 +310,7 @@ public class GameScreen
                 BoardTile tile = tiles[boardTiles.get(i)].board;
                 tile.setHighlight(-1);
                 if (GameConfig.seatCount == 2) {
-                    tile.clearFiveMark();
+                    tile.onReset();
                     tile.removeEffect(true);
                 } else {
                     tile.removeEffect(false);
@@ -347,7 +348,7 @@ public class GameScreen
             computerCanPlay = true;
 
             EventTracker.logClickIndexed(GameConfig.seatCount + 1, 3);
-            EventTracker.logTileDrop(GameConfig.seatCount + 1);
+            EventTracker.logClickPips(GameConfig.seatCount + 1);
             boardView.stageToLocalCoordinates(vector);
 
             tiles[tile].board.setPosition(vector.x, vector.y, Align.center);
@@ -408,43 +409,43 @@ public class GameScreen
             }
             GameLogger.addUser++;
             gameStats.recordMove(tile, connect, score, moveNum);
-            EventTracker.logFlowStep(6);
+            EventTracker.logTutorialStep(6);
             //tutorial part
-            if (TutorialData.isTutorial) {
-                if (TutorialData.boardCount == 5 && TutorialData.boardRow == 0 && connect == 2) {
-                    TutorialData.layoutB[0][6] = 16;
+            if (LevelSetup.isEasyMode) {
+                if (LevelSetup.boardCount == 5 && LevelSetup.boardRow == 0 && connect == 2) {
+                    LevelSetup.layoutB[0][6] = 16;
                 }
-                if (TutorialData.mode == 1) {
-                    int count = TutorialData.boardCount;
+                if (LevelSetup.mode == 1) {
+                    int count = LevelSetup.boardCount;
                     if (count == 3) {
-                        if (tile == 1 && TutorialData.boardRow == 0) {
-                            TutorialData.boardRow = 1;
+                        if (tile == 1 && LevelSetup.boardRow == 0) {
+                            LevelSetup.boardRow = 1;
                         }
                     } else if (count == 4) {
-                        if (tile == 14 && TutorialData.boardRow == 0) {
-                            TutorialData.boardRow = 2;
+                        if (tile == 14 && LevelSetup.boardRow == 0) {
+                            LevelSetup.boardRow = 2;
                         }
-                    } else if (count == 5 && tile != 21 && TutorialData.boardRow == 1) {
-                        TutorialData.boardRow = 3;
-                        TutorialData.isTutorial = false;
+                    } else if (count == 5 && tile != 21 && LevelSetup.boardRow == 1) {
+                        LevelSetup.boardRow = 3;
+                        LevelSetup.isEasyMode = false;
                     }
-                    EventTracker.logTutorialMove(TutorialData.mode, TutorialData.boardRow, tile);
-                    if (TutorialData.boardCount == 5) {
-                        EventTracker.logTutorialChoice(TutorialData.mode, TutorialData.boardRow, 0, 0);
+                    EventTracker.logAllfiveFirstDesignPath(LevelSetup.mode, LevelSetup.boardRow, tile);
+                    if (LevelSetup.boardCount == 5) {
+                        EventTracker.logAllfiveOption(LevelSetup.mode, LevelSetup.boardRow, 0, 0);
                     }
-                    TutorialData.boardCount++;
-                    EventTracker.logTutorialTurn(TutorialData.mode, TutorialData.boardCount);
-                } else if (tile != TutorialData.extraPieces[TutorialData.boardRow][TutorialData.boardCount - 1]) {
-                    TutorialData.isTutorial = false;
-                    EventTracker.logTutorialChoice(TutorialData.mode, TutorialData.boardRow, -1,
-                            TutorialData.boardCount);
+                    LevelSetup.boardCount++;
+                    EventTracker.logAllfiveTotalTurn(LevelSetup.mode, LevelSetup.boardCount);
+                } else if (tile != LevelSetup.extraPieces[LevelSetup.boardRow][LevelSetup.boardCount - 1]) {
+                    LevelSetup.isEasyMode = false;
+                    EventTracker.logAllfiveOption(LevelSetup.mode, LevelSetup.boardRow, -1,
+                            LevelSetup.boardCount);
                 } else {
-                    EventTracker.logTutorialChoice(TutorialData.mode, TutorialData.boardRow, tile,
-                            TutorialData.boardCount);
+                    EventTracker.logAllfiveOption(LevelSetup.mode, LevelSetup.boardRow, tile,
+                            LevelSetup.boardCount);
                 }
-            } else if (TutorialData.isRecording && TutorialData.mode == 1) {
-                TutorialData.boardCount++;
-                EventTracker.logTutorialTurn(TutorialData.mode, TutorialData.boardCount);
+            } else if (LevelSetup.isTutorial && LevelSetup.mode == 1) {
+                LevelSetup.boardCount++;
+                EventTracker.logAllfiveTotalTurn(LevelSetup.mode, LevelSetup.boardCount);
             }
 
         }
@@ -462,7 +463,7 @@ public class GameScreen
         turnPrompted = false;
         idleTimer = 0;
         drawTimer = 0;
-        DominoGame.inputLocked = false;
+        DominoGame.unusedFlag = false;
         // True when the hand is over: the player is out of tiles or everybody has passed
         boolean bonyardEmpty = true;
         // This runs before turn advances, so it looks at the player who just moved. An empty hand,
@@ -490,9 +491,9 @@ public class GameScreen
         // animations in order.
         if (bonyardEmpty) {
             setHandTouchable(true);
-            uiRoot.findActor("middle_bg", Touchable.disabled).getX(Align.center);
+            ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled).getX(Align.center);
             if (hands[0].dirty && hands[1].dirty) {
-                DominoGame.inputLocked = true;
+                DominoGame.unusedFlag = true;
                 showMessage("Blocked! The player with the lightest hand\n(the number of dots on his dominoes)wins.");
                 turnPrompted = true;
                 int a = resolveBlockedWinner(true);
@@ -672,7 +673,7 @@ public class GameScreen
                 }
             }
 
-            GameLogger.drawCount++;
+            GameLogger.rankInplay++;
             moveStats.addEntry(tile, "computer", dual);
 
         } else {
@@ -1056,8 +1057,8 @@ public class GameScreen
         scaleHeight = scaleHeight / mapHeightTiles;
 
         float finalScale = Math.min(scaleWidth, scaleHeight);
-        // Settings.boardScale receives the fitted value before the boost and the 0.8 cap below.
-        Settings.boardScale = finalScale;
+        // Settings.offsetY receives the fitted value before the boost and the 0.8 cap below.
+        Settings.offsetY = finalScale;
         System.out.println("scale  x=" + scaleWidth + " y=" + scaleHeight + " maxX:" + maxX + " maxY:" + maxY + " maxP:" + maxPoint + " minP:" + minPoint);
         // Below 0.5 the scale is raised by 10 percent (0.4 becomes 0.44); above 0.8 it is capped
         // at 0.8.
@@ -1646,12 +1647,12 @@ public class GameScreen
         }
         int multiple5 = boardPoints % 5;
 
-        EventTracker.logFiveScore(multiple5 == 0 && boardPoints > 0);
+        EventTracker.skipLog(multiple5 == 0 && boardPoints > 0);
         // Only a positive multiple of five scores, so a total of 0 does not. Example: ends 4, 6
         // and double 5 make 4 + 6 + 10 = 20, which scores 20.
         if (multiple5 == 0 && boardPoints > 0) {
             for (int j = 0; j < edgeLayout.size(); j++) {
-                edgeLayout.get(j).startFlip();
+                edgeLayout.get(j).addFrameAnimation();
             }
             markFiveTip();
 
@@ -1808,11 +1809,11 @@ public class GameScreen
      * next round.
      */
     private void startHandEnd(final int winner) {
-        DominoGame.inputLocked = true;
+        DominoGame.unusedFlag = true;
         saveGame();
         GameConfig.elapsedTime = 0;
         GameConfig.moveCount = 0;
-        EventTracker.logFlowStep(7);
+        EventTracker.logTutorialStep(7);
 
         Timer.Task task = new Timer.Task() {
             @Override
@@ -1837,7 +1838,7 @@ public class GameScreen
                             return;
                         }
                         DominoGame.lastClickTime = DominoGame.currentTime;
-                        EventTracker.logFlowStep(8);
+                        EventTracker.logTutorialStep(8);
                         EventTracker.logClickIndexed(GameConfig.seatCount + 1, 4);
                         nextRound();
                     }
@@ -1927,9 +1928,9 @@ public class GameScreen
      */
     private void promptRating() {
         DominoGame.clicked = false;
-        DominoGame.ratePending = false;
-        DominoGame.rateTimer = 0;
-        DominoGame.rateCooldown = 0;
+        DominoGame.notFirstLaunch = false;
+        DominoGame.pendingDelay = 0;
+        DominoGame.unusedScale = 0;
         GameData.resetRateTime();
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override
@@ -1947,7 +1948,7 @@ public class GameScreen
                         Timer.instance().scheduleTask(new Timer.Task() {
                             @Override
                             public void run() {
-                                DominoGame.openRatePage();
+                                DominoGame.flushData();
                             }
                         }, 0.5f);
                     }
@@ -1960,7 +1961,7 @@ public class GameScreen
      * Input stays locked for the 1.5 s before the turn passes, while the skip message shows.
      */
     private void skipTurnAfterDelay() {
-        DominoGame.inputLocked = true;
+        DominoGame.unusedFlag = true;
         Timer.Task task = new Timer.Task() {
             @Override
             public void run() {
@@ -2225,30 +2226,30 @@ public class GameScreen
         GameData.clearFirstGame();
         if (win) {
             GameData.incrementWinGame(GameConfig.seatCount);
-            EventTracker.logFirstWin(GameData.getWinGame(GameConfig.seatCount), GameConfig.seatCount);
+            EventTracker.logWinPath(GameData.getWinGame(GameConfig.seatCount), GameConfig.seatCount);
             GameData.incrementPlayWinNum();
         }
-        EventTracker.logWinCount(GameData.getWinGame(GameConfig.seatCount), GameConfig.seatCount);
+        EventTracker.logAllfivePathCount(GameData.getWinGame(GameConfig.seatCount), GameConfig.seatCount);
         GameData.onFirstFinish(GameConfig.seatCount, GameConfig.roundNumber);
         GameData.incrementGameEnd();
 
         int remains = hands[0].history.size;
 
         if (GameConfig.seatCount == 0) {
-            EventTracker.logDrawGameEnd();
-            EventTracker.logDrawGameEndLevel(GameConfig.aiLevel);
+            EventTracker.logDrawGameFinish();
+            EventTracker.logDrawGameFinishIndexed(GameConfig.aiLevel);
             EventTracker.logDrawGameResult(win, GameConfig.aiLevel);
-            EventTracker.logDrawRoundCount(GameConfig.roundNumber);
-            EventTracker.logDrawRoundCountLevel(GameConfig.roundNumber, GameConfig.aiLevel);
-            EventTracker.logDrawDiamonds(GameConfig.roundNumber, DiamondData.getTotalDiamonds());
+            EventTracker.logPerGame(GameConfig.roundNumber);
+            EventTracker.logPerGameIndexed(GameConfig.roundNumber, GameConfig.aiLevel);
+            EventTracker.logPerGameDiamond(GameConfig.roundNumber, DiamondData.getTotalDiamonds());
         } else if (GameConfig.seatCount == 1) {
-            EventTracker.logBlockGameEnd();
+            EventTracker.logBlockGameFinish();
             EventTracker.logBlockGameResult(win);
         } else if (GameConfig.seatCount == 2) {
-            EventTracker.logAllfiveGameEnd();
+            EventTracker.logAllfiveGameFinish();
             EventTracker.logAllfiveGameResult(win);
         }
-        EventTracker.logFlowStep(9);
+        EventTracker.logTutorialStep(9);
 
         if (GameConfig.debugMode) {
             EventTracker.logLeagueGameResult(win);
@@ -2269,18 +2270,18 @@ public class GameScreen
                 @Override
                 public void home() {
                     game.showHubScreen();
-                    EventTracker.logButtonClick(8);
+                    EventTracker.logClick(8);
                 }
 
                 @Override
                 public void scoreView() {
                     showDialog(ScoreViewDialog.class, "ui/objects/score_viewNew.json");
-                    EventTracker.logButtonClick(7);
+                    EventTracker.logClick(7);
                 }
 
                 @Override
                 public void startNew() {
-                    EventTracker.logFlowStep(10);
+                    EventTracker.logTutorialStep(10);
                     if (DominoGame.currentTime - DominoGame.lastClickTime < 2) {
                         return;
                     }
@@ -2289,7 +2290,7 @@ public class GameScreen
                     nextRound();
                     if (GameConfig.seatCount == 0) {
                         EventTracker.logDrawGameStart();
-                        EventTracker.logDrawGameStartLevel(GameConfig.aiLevel);
+                        EventTracker.logDrawGameStartIndexed(GameConfig.aiLevel);
                     } else if (GameConfig.seatCount == 1) {
                         EventTracker.logBlockGameStart();
                     } else if (GameConfig.seatCount == 2) {
@@ -2308,9 +2309,9 @@ public class GameScreen
      */
     private void recordHandResult(int winner) {
 
-        GameConfig.scoreHistory.add(handScores);
+        GameConfig.placedTiles.add(handScores);
 
-        GameConfig.placedTiles++;
+        GameConfig.drawCount++;
         GameData.countRound(GameConfig.seatCount);
         handFinished = true;
 
@@ -2344,38 +2345,38 @@ public class GameScreen
                 winScore - GameConfig.playerScores[1]);
         boolean noCard = hands[0].history.size == 0;
         if (GameConfig.seatCount == 0) {
-            EventTracker.logDrawRoundEnd();
+            EventTracker.logRoundFinish();
             EventTracker.logDrawRoundResult(win);
-            EventTracker.logDrawRoundResultLevel(win, state);
-            EventTracker.logDrawHandEmpty(noCard);
-            EventTracker.logDrawBoardSize(boardTiles.size);
+            EventTracker.logDrawRoundResultIndexed(win, state);
+            EventTracker.logDrawCleanPips(noCard);
+            EventTracker.logPipsBoard(boardTiles.size);
             // 28 minus the boneyard size is the number of tiles dealt or drawn.
-            EventTracker.logDrawPulled(28 - boneyardTiles.size);
-            EventTracker.logDrawMargin(level);
-            EventTracker.logDrawMarginLevel(level, state);
+            EventTracker.logPipsHand(28 - boneyardTiles.size);
+            EventTracker.logRoundScoreDif(level);
+            EventTracker.logRoundScoreDifIndexed(level, state);
         } else if (GameConfig.seatCount == 1) {
-            EventTracker.logBlockRoundResultLevel(win, state);
-            EventTracker.logBlockRoundEnd();
+            EventTracker.logBlockRoundResultIndexed(win, state);
+            EventTracker.logBlockRoundFinish();
             EventTracker.logBlockRoundResult(win);
-            EventTracker.logBlockMarginLevel(level, state);
-            EventTracker.logBlockHandEmpty(noCard);
-            EventTracker.logBlockMargin(level);
+            EventTracker.logBlockScoreDifIndexed(level, state);
+            EventTracker.logBlockCleanPips(noCard);
+            EventTracker.logBlockScoreDif(level);
         } else if (GameConfig.seatCount == 2) {
-            EventTracker.logAllfiveRoundResultLevel(win, state);
-            EventTracker.logAllfiveRoundEnd();
-            EventTracker.logAllfiveRoundResult(win);
-            EventTracker.logAllfiveMarginLevel(level, state);
-            EventTracker.logAllfiveFives(GameConfig.lastSide);
-            EventTracker.logAllfiveHandEmpty(noCard);
-            EventTracker.logAllfiveMargin(level);
+            EventTracker.logAllfiveResultRound(win, state);
+            EventTracker.logAllfiveRoundFinish();
+            EventTracker.logAllfiveResult(win);
+            EventTracker.logAllfiveScoreDifIndexed(level, state);
+            EventTracker.logAllfiveTimes(GameConfig.lastSide);
+            EventTracker.logAllfiveCleanPips(noCard);
+            EventTracker.logAllfiveScoreDif(level);
         }
         if (GameConfig.debugMode) {
             EventTracker.logLeagueRoundResult(win);
         }
-        GameData.saveRoundEnd();
-        GameConfig.lastWinner = winner;
+        GameData.loadIsFirstGame();
+        GameConfig.firstPlayer = winner;
         if (GameConfig.seatCount == 2) {
-            GameConfig.lastWinner = winner;
+            GameConfig.firstPlayer = winner;
         }
         startHandEnd(winner);
         // points gained during this hand
@@ -2400,7 +2401,7 @@ public class GameScreen
      * comes before any move.
      */
     private void startGame() {
-        DominoGame.inputLocked = false;
+        DominoGame.unusedFlag = false;
         createTiles();
 
         if (GameConfig.seatCount == 2) {
@@ -2417,12 +2418,12 @@ public class GameScreen
             GameData.saveFirstMode(GameConfig.seatCount);
             EventTracker.logFirstGameRoundStart(GameConfig.seatCount, GameConfig.roundNumber);
         }
-        TutorialData.reset();
+        LevelSetup.setupForDifficulty();
         startHand();
 
         if (GameConfig.roundNumber == 1) {
             showMessage("The player with the highest\ndouble domino plays first.");
-            EventTracker.logDrawGameStartLevel(GameConfig.aiLevel);
+            EventTracker.logDrawGameStartIndexed(GameConfig.aiLevel);
             GameConfig.randomizeFirstPlayer();
         }
 
@@ -2434,7 +2435,7 @@ public class GameScreen
         }
 
         // Holds this hand's points per player; recordHandResult adds the array to
-        // GameConfig.scoreHistory.
+        // GameConfig.placedTiles.
         handScores = new int[GameConfig.playerCount];
 
         roundLabel.setVisible(true);
@@ -2450,7 +2451,7 @@ public class GameScreen
         layoutHands(false);
         afterHandSetup();
         if (GameConfig.aiLevel == 4) {
-            GameConfig.adjustAiLevel();
+            GameConfig.updateAiLevel();
         }
         if (tutorialHelper != null) {
             throw null;
@@ -2739,7 +2740,7 @@ public class GameScreen
                     // scoredFive is static; this method only ever sets it to true, and the
                     // constructor resets it.
                     scoredFive = true;
-                    tiles[connid].board.showFiveMark();
+                    tiles[connid].board.onReady();
                 }
 
                 orientTile(tilescore, tileId, connid, true);
@@ -2758,7 +2759,7 @@ public class GameScreen
      * player on turn is dirty.
      */
     private void addTopButtons() {
-        final Actor info = uiRoot.findActor("btn_info", Touchable.disabled);
+        final Actor info = ActorHalo.findActor(uiRoot, "btn_info", Touchable.disabled);
         Actor buttonInfo = new Actor() {
             @Override
             public void setPosition(float x, float y) {
@@ -2789,16 +2790,16 @@ public class GameScreen
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (turn == 1 || hands[turn].dirty) return;
-                EventTracker.logButtonClick(6);
-                EventTracker.logButtonClick(6);
+                EventTracker.logClick(6);
+                EventTracker.logClick(6);
 
                 designDialog = showDialog(DesignDialogNew.class, "ui/objects/designNew.json");
                 designDialog.addListenr();
-                GameLogger.logUiShown("table", "button", "design", GameData.designTag);
+                GameLogger.logUiShown("table", "button", "design", GameData.dnaKey18);
             }
         });
 
-        final Actor setting = uiRoot.findActor("btn_setting", Touchable.disabled);
+        final Actor setting = ActorHalo.findActor(uiRoot, "btn_setting", Touchable.disabled);
         Actor buttonSettings = new Actor() {
             @Override
             public void setPosition(float x, float y) {
@@ -2837,12 +2838,12 @@ public class GameScreen
                     public void home() {
                         if ((GameData.firstRound && GameConfig.roundNumber == 1)
                                 || (GameData.isSecondRound && GameConfig.roundNumber == 2)) {
-                            EventTracker.logQuitRound(GameConfig.seatCount, GameConfig.roundNumber);
+                            EventTracker.logFirstGameRoundBack(GameConfig.seatCount, GameConfig.roundNumber);
                         }
                         saveGame();
                         game.showHubScreen();
                         if (!AbTest.versionA) {
-                            DominoGame.onReturnHome();
+                            DominoGame.onReservedPlaceholder();
                         }
                     }
 
@@ -2857,7 +2858,7 @@ public class GameScreen
                         game.showMainScreen();
                     }
                 });
-                GameLogger.logUiShown("table", "button", "setting", GameData.settingTag);
+                GameLogger.logUiShown("table", "button", "setting", GameData.dnaKey17);
             }
         });
     }
@@ -2930,7 +2931,7 @@ public class GameScreen
         Actor actor1 = uiRoot.findActor("top_bg");
         actor1.setWidth(Settings.scale);
         actor1.setX(360, Align.center);
-        final Actor middle = uiRoot.findActor("middle_bg", Touchable.disabled);
+        final Actor middle = ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled);
         Actor bottom = uiRoot.findActor("down_bg");
         bottom.setSize(Settings.scale, bottom.getHeight() + 20);
         bottom.setX(360, Align.center);
@@ -2952,10 +2953,10 @@ public class GameScreen
             height = ratio * width;
         }
 
-        backgroundTop = new Image[LevelRegistry.countBackgrounds()];
-        backgroundMiddle = new Image[LevelRegistry.countBackgrounds()];
-        backgroundBottom = new Image[LevelRegistry.countBackgrounds()];
-        backgroundIds = new int[LevelRegistry.countBackgrounds()];
+        backgroundTop = new Image[LevelRegistry.countBackgroundLevels()];
+        backgroundMiddle = new Image[LevelRegistry.countBackgroundLevels()];
+        backgroundBottom = new Image[LevelRegistry.countBackgroundLevels()];
+        backgroundIds = new int[LevelRegistry.countBackgroundLevels()];
 
         int count = 0;
         for (int i = 1; i <= LevelRegistry.getLevelCount(); i++) {
@@ -3106,7 +3107,7 @@ public class GameScreen
                         }
                     }
 
-                    GameLogger.drawCount++;
+                    GameLogger.rankInplay++;
                     moveStats.addEntry(tile, "user", bondValueIsEasy);
                 } else if (turn == 1) {
                     actor = new BoardSection();
@@ -3201,7 +3202,7 @@ public class GameScreen
         playerWords.setHeight(playerWordBg.getHeight());
         opponentWordLabel.setPosition(opponentWords.getWidth() / 2, opponentWords.getHeight() / 2 + 2, Align.center);
         opponentWordBg.setPosition(opponentWords.getWidth() / 2, opponentWords.getHeight() / 2, Align.center);
-        DominoGame.inputLocked = true;
+        DominoGame.unusedFlag = true;
         opponentWords.addAction(Actions.sequence(
                 Actions.fadeIn(0.7F),
                 Actions.delay(1f),
@@ -3209,7 +3210,7 @@ public class GameScreen
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        DominoGame.inputLocked = false;
+                        DominoGame.unusedFlag = false;
                     }
                 })
         ));
@@ -3280,7 +3281,7 @@ public class GameScreen
             return;
         }
         if (messageBlocked) return;
-        DominoGame.inputLocked = true;
+        DominoGame.unusedFlag = true;
         hideWordBubbles();
         playerWordLabel.setText(text);
         float width = playerWordLabel.getPrefWidth();
@@ -3304,7 +3305,7 @@ public class GameScreen
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        DominoGame.inputLocked = false;
+                        DominoGame.unusedFlag = false;
                     }
                 })
         ));
@@ -3752,9 +3753,9 @@ public class GameScreen
             data.put("opponent", Integer.valueOf(GameConfig.playerScores[1]));
             data.put("playercount", Integer.valueOf(GameConfig.playerCount));
             data.put("turn", Integer.valueOf(turn));
-            data.put("scoresSize", Integer.valueOf(GameConfig.scoreHistory.size()));
-            for (int i = 0; i < GameConfig.scoreHistory.size(); i++) {
-                data.put("scores" + i, GameConfig.scoreHistory.get(i));
+            data.put("scoresSize", Integer.valueOf(GameConfig.placedTiles.size()));
+            for (int i = 0; i < GameConfig.placedTiles.size(); i++) {
+                data.put("scores" + i, GameConfig.placedTiles.get(i));
             }
 
             Gdx.files.local("savegame_" + GameConfig.seatCount).writeString(DominoGame.getJson().toJson(data), false);
@@ -3893,7 +3894,7 @@ public class GameScreen
     @Override
     public void onStart() {
         for (int i = 0; i < tiles.length; i++) {
-            tiles[i].board.reset();
+            tiles[i].board.rebuild();
         }
         for (int i = 0; i < hands[0].count; i++) {
             ((DominoTile2) actorsByTile.get(hands[0].history.get(i))).refresh();
@@ -3941,7 +3942,7 @@ public class GameScreen
     @Override
     protected boolean handleBackPressed() {
         boolean result = super.handleBackPressed();
-        if (DominoGame.inputLocked) {
+        if (DominoGame.unusedFlag) {
             return false;
         }
         if (turn == 1) {
@@ -3956,7 +3957,7 @@ public class GameScreen
                 public void home() {
                     if ((GameData.firstRound && GameConfig.roundNumber == 1)
                             || (GameData.isSecondRound && GameConfig.roundNumber == 2)) {
-                        EventTracker.logQuitRound(GameConfig.seatCount, GameConfig.roundNumber);
+                        EventTracker.logFirstGameRoundBack(GameConfig.seatCount, GameConfig.roundNumber);
                     }
                     saveGame();
                     game.showHubScreen();
@@ -4114,12 +4115,12 @@ public class GameScreen
         if (GameData.firstLogin && GameConfig.fadeTarget > 30) {
             GameConfig.turnIndex++;
             GameConfig.fadeTarget = 0;
-            EventTracker.logTutorialStep(GameConfig.seatCount, GameConfig.turnIndex * 30);
+            EventTracker.logFirstTime(GameConfig.seatCount, GameConfig.turnIndex * 30);
         }
         if ((GameConfig.playTimer += delta) > 30) {
-            GameConfig.playTicks++;
+            GameConfig.bestScore++;
             GameConfig.playTimer = 0;
-            EventTracker.logPlayTimeCount(GameConfig.seatCount, GameConfig.playTicks * 30);
+            EventTracker.logPlayTimeCount(GameConfig.seatCount, GameConfig.bestScore * 30);
         }
     }
 
@@ -4139,7 +4140,7 @@ public class GameScreen
         buildPlayerGroups();
         layoutBoard(false);
         fitBoardToView(false);
-        onProgress(DominoGame.levelIndex);
+        onProgress(DominoGame.level);
         Group group = game.startAnimation();
         stage.addActor(group);
         super.show();

@@ -26,13 +26,14 @@ import com.welnenia.dominoes.DNAManage.DNATilesPlay;
 import com.welnenia.dominoes.DNAManage.DnaTilesDraw;
 import com.welnenia.dominoes.DominoGame;
 import com.welnenia.dominoes.GameFunction.DominoNumber;
-import com.welnenia.dominoes.assets.Assets;
-import com.welnenia.dominoes.assets.Configuration;
+import com.welnenia.dominoes.core.Assets;
+import com.welnenia.dominoes.core.Settings;
 import com.welnenia.dominoes.audio.AudioManager;
-import com.welnenia.dominoes.data.Classes.Design;
+import com.welnenia.dominoes.preferences.design.DesignRow;
 import com.welnenia.dominoes.data.DiamondDataUtil;
 import com.welnenia.dominoes.data.FileUtil;
-import com.welnenia.dominoes.data.GameDataCsv;
+import com.welnenia.dominoes.preferences.GameData;
+import com.welnenia.dominoes.preferences.LevelRegistry;
 import com.welnenia.dominoes.dialogs.BaseDialog;
 import com.welnenia.dominoes.dialogs.BoneYard;
 import com.welnenia.dominoes.dialogs.DesignDialogNew;
@@ -46,7 +47,7 @@ import com.welnenia.dominoes.dialogs.TipBaseDialog;
 import com.welnenia.dominoes.dialogs.TipThreePageDialog;
 import com.welnenia.dominoes.dialogs.TipTwoPageDialog;
 import com.welnenia.dominoes.dialogs.UnlockDialog;
-import com.welnenia.dominoes.flurry.ABTestManager;
+import com.welnenia.dominoes.analytics.TrackingVersion;
 import com.welnenia.dominoes.flurry.DeltaDNAManager;
 import com.welnenia.dominoes.flurry.FlurryManager;
 import com.welnenia.dominoes.handles.DominoManager;
@@ -59,8 +60,9 @@ import com.welnenia.dominoes.objects.DominoCardCommon;
 import com.welnenia.dominoes.objects.DominoCardHalf;
 import com.welnenia.dominoes.objects.DominoCardPlayer2;
 import com.welnenia.dominoes.objects.NewPointLabel;
-import com.welnenia.dominoes.utils.ABTestUtil;
-import com.welnenia.dominoes.utils.LeagueUtil;
+import com.welnenia.dominoes.geometry.AbTest;
+import com.welnenia.dominoes.geometry.ActorHalo;
+import com.welnenia.dominoes.geometry.LeagueUtil;
 import com.welnenia.dominoes.utils.MyRandom;
 import com.welnenia.dominoes.utils.PlayControler;
 import com.welnenia.dominoes.utils.Vector2Int;
@@ -76,12 +78,12 @@ import org.freyja.libgdx.cocostudio.ui.model.CCExport;
 import org.freyja.libgdx.cocostudio.ui.util.StringUtil;
 
 /**
- * Screen for one domino game between seat 0 (touch) and seat 1 (AI). GameConfig.gameType 0, 1 and
+ * Screen for one domino game between seat 0 (touch) and seat 1 (AI). GameConfig.seatCount 0, 1 and
  * 2 select the rules behind the draw, block and all-five tip dialogs. Tile data lives in
  * dominoManagers by id, hand actors in dominoActors, and the board is rebuilt from boardIds on
  * every layout.
  */
-public class GameScreenD extends BaseScreen implements GameScreenInterface {
+public class GameScreenD extends BaseScreen implements DesignListener {
 
     /**
      * Ids not yet dealt or drawn. createDominoes fills it with 0..27; dealing and drawing shrink
@@ -246,7 +248,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 IntArray array = playableMoves.get(dominoId);
                 for (int i = 0; i < array.size; i++) {
                     if (array.get(i) != -1) {
-                        dominoManagers[array.get(i)].dominoBody.setNewPointLabelAlpha(GameConfig.gameType == 2, true);
+                        dominoManagers[array.get(i)].dominoBody.setNewPointLabelAlpha(GameConfig.seatCount == 2, true);
                         Vector2 v = new Vector2(dominoManagers[array.get(i)].dominoBody.getX(Align.center), dominoManagers[array.get(i)].dominoBody.getY(Align.center));
                         arrayMap.put(playableMoves.get(dominoId).get(i), board.localToStageCoordinates(v));
                     } else {
@@ -283,8 +285,8 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         public void touchUp(final Vector2 touchPoint, final int dominoId, final int index) {
             showMovePoints(false, dominoId);
             touchIdle = true;
-            FlurryManager.flurryLog_Click(GameConfig.gameType + 1, 3);
-            FlurryManager.flurryLog_ClickpipsGametype(GameConfig.gameType + 1);
+            FlurryManager.flurryLog_Click(GameConfig.seatCount + 1, 3);
+            FlurryManager.flurryLog_ClickpipsGametype(GameConfig.seatCount + 1);
             board.stageToLocalCoordinates(touchPoint);
             dominoManagers[dominoId].dominoBody.setPosition(touchPoint.x, touchPoint.y, Align.center);
             dominoManagers[dominoId].dominoBody.setRotation(-90f);
@@ -311,7 +313,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 public void run() {
                     // scoreOpenEnds(false, …) awards points, so it runs once, inside the delay and
                     // before nextTurn moves the seat.
-                    if (GameConfig.gameType == 2 && scoreOpenEnds(false, 0) > 0) {
+                    if (GameConfig.seatCount == 2 && scoreOpenEnds(false, 0) > 0) {
                         proceedNextTurn(allFivePending || lastSpinner);
                         allFivePending = false;
                         lastSpinner = false;
@@ -339,7 +341,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             layoutBoardTiles();
             setPlayerHandGray(true);
             int valueFive = -1;
-            if (GameConfig.gameType == 2) {
+            if (GameConfig.seatCount == 2) {
                 valueFive = scoreOpenEnds(true, targetId);
             }
             // -1 % 5 is -1 in Java, so modes other than all-five log -1.
@@ -421,7 +423,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             for (int i = 0; i < boardIds.size; i++) {
                 DominoCard dominoCard = dominoManagers[boardIds.get(i)].dominoBody;
                 dominoCard.highLight(-1);//恢复原来的条纹
-                if (GameConfig.gameType == 2) {
+                if (GameConfig.seatCount == 2) {
                     dominoCard.removeAllFiveAddPointAction();
                     dominoCard.removePointHint(true);
                 } else {
@@ -445,8 +447,8 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     public GameScreenD(DominoGame game) {
         super(game);
         isAddPoint = false;
-        TAG = "gameNew";
-        dominoScale = DominoGame.dominoesScale;
+        title = "gameNew";
+        dominoScale = DominoGame.screenScale;
         tutorialLock = false;
         touchIdle = true;
         dnaPlay = new DNATilesPlay();
@@ -461,8 +463,8 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         layoutHandGroups();
         layoutBoardTiles();
         zoomBoard(false);
-        showBg(DominoGame.bgNum);
-        Group group = game.hideDominoSpineActor();
+        onProgress(DominoGame.level);
+        Group group = game.startAnimation();
         stage.addActor(group);
         super.show();
     }
@@ -473,69 +475,69 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     private void buildLayout() {
-        CCExport uiData = Assets.instance.assetManager.get("ui/gameNew3.json");
-        uiRoot = DominoGame.getCocoStudioUIEditor().createGroup(uiData);
+        CCExport uiData = Assets.instance.mainManager.get("ui/gameNew3.json");
+        uiRoot = DominoGame.getUiEditor().createGroup(uiData);
         stage.addActor(uiRoot);
 
         titlePanel = (Group) uiRoot.findActor("title_panel");
-        titlePanel.moveBy(0, Configuration.heightOffset / 2f);
+        titlePanel.moveBy(0, Settings.musicVolume / 2f);
         // top bar
         Actor topBg = (Actor) uiRoot.findActor("top_bg");
-        topBg.setWidth(Configuration.width);
+        topBg.setWidth(Settings.scale);
         topBg.setX(360, Align.center);
         // middle bar
-        Actor middleBg = (Actor) uiRoot.findActor("middle_bg", Touchable.disabled);
+        Actor middleBg = (Actor) ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled);
 
         // bottom bar
         Actor downBg = (Actor) uiRoot.findActor("down_bg");
-        downBg.setSize(Configuration.width, downBg.getHeight() + 20);
+        downBg.setSize(Settings.scale, downBg.getHeight() + 20);
         downBg.setX(360, Align.center);
-        downBg.moveBy(0, -Configuration.heightOffset / 2f);
+        downBg.moveBy(0, -Settings.musicVolume / 2f);
 
         // The middle bar fills the height between the top and bottom bars, plus 2. If that is
         // taller than the image, the width grows in proportion: a 720×1000 image at y = 1100 gives
         // x = 792.
-        float y = Configuration.height - topBg.getHeight() - downBg.getHeight() + 2;
+        float y = Settings.offsetX - topBg.getHeight() - downBg.getHeight() + 2;
         float x = middleBg.getWidth();
         if (y > middleBg.getHeight()) {
             x = middleBg.getWidth() / middleBg.getHeight() * y;
         }
-        middleBg.setSize(Configuration.width, y);
+        middleBg.setSize(Settings.scale, y);
         middleBg.setPosition(360, downBg.getY(Align.top) - 1, Align.bottom);
 
         float drawY = y;
         float drawX = x;
         // 0.5625 is 9/16. On screens wider than that ratio the middle image is stretched to full
         // width, keeping its aspect.
-        if (Configuration.width / Configuration.height > 0.5625f) {
-            drawY = drawY / drawX * Configuration.width;
-            drawX = Configuration.width;
+        if (Settings.scale / Settings.offsetX > 0.5625f) {
+            drawY = drawY / drawX * Settings.scale;
+            drawX = Settings.scale;
         }
         // getDesignBgSize must equal the number of designs whose type contains "background", or
         // the arrays below overflow or keep empty slots.
         int downCount = 0;
-        int count = GameDataCsv.getDesignBgSize();
+        int count = LevelRegistry.countBackgroundLevels();
         bgTopImages = new Image[count];
         bgMiddleImages = new Image[count];
         bgBottomImages = new Image[count];
         bgDesignIds = new int[count];
         // Design ids run from 1 to getDesignSize inclusive.
-        for (int i = 1; i <= GameDataCsv.getDesignSize(); i++) {
-            Design design = GameDataCsv.getDesign(i);
-            if (design.type.contains("background")) {
+        for (int i = 1; i <= LevelRegistry.getLevelCount(); i++) {
+            DesignRow design = LevelRegistry.getLevel(i);
+            if (design.text.contains("background")) {
                 // up
-                bgDesignIds[downCount] = design.ID;
-                bgTopImages[downCount] = new Image(new NinePatch(Assets.design.findRegion(design.Topic_name + "up"), 0, 0, 2, 3));
-                bgTopImages[downCount].setSize(Configuration.width, topBg.getHeight());
+                bgDesignIds[downCount] = design.rowId;
+                bgTopImages[downCount] = new Image(new NinePatch(Assets.designAtlas.findRegion(design.name + "up"), 0, 0, 2, 3));
+                bgTopImages[downCount].setSize(Settings.scale, topBg.getHeight());
                 bgTopImages[downCount].setPosition(topBg.getX(), topBg.getY());
                 bgTopImages[downCount].setVisible(false);
                 // middle
-                bgMiddleImages[downCount] = new Image(new NinePatch(Assets.design.findRegion(design.Topic_name + "middle")));
+                bgMiddleImages[downCount] = new Image(new NinePatch(Assets.designAtlas.findRegion(design.name + "middle")));
                 bgMiddleImages[downCount].setSize(drawX, drawY);
                 bgMiddleImages[downCount].setPosition(middleBg.getX(Align.center), middleBg.getY(Align.center), Align.center);
                 bgMiddleImages[downCount].setVisible(false);
                 // down
-                bgBottomImages[downCount] = new Image(new NinePatch(Assets.design.findRegion(design.Topic_name + "down"), 3, 3, 0, 0));
+                bgBottomImages[downCount] = new Image(new NinePatch(Assets.designAtlas.findRegion(design.name + "down"), 3, 3, 0, 0));
                 bgBottomImages[downCount].setSize(downBg.getWidth(), downBg.getHeight());
                 bgBottomImages[downCount].setPosition(downBg.getX(), downBg.getY());
                 bgBottomImages[downCount].setVisible(false);
@@ -549,7 +551,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             }
         }
         // Needs at least one background design.
-        handY = bgBottomImages[0].getY(Align.top) + Configuration.height - bgTopImages[0].getHeight() - bgBottomImages[0].getHeight();
+        handY = bgBottomImages[0].getY(Align.top) + Settings.offsetX - bgTopImages[0].getHeight() - bgBottomImages[0].getHeight();
         // 进度条
         scoreBars = new Image[GameConfig.playerCount];
         for (int i = 0; i < GameConfig.playerCount; i++) {
@@ -559,12 +561,12 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         for (int i = 0; i < pointLabels.length; i++) {
             pointLabels[i] = uiRoot.findActor("point_" + i);
             pointLabels[i].setAlignment(Align.center);
-            pointLabels[i].setText(GameConfig.points[i] + "");
+            pointLabels[i].setText(GameConfig.playerScores[i] + "");
             updateScoreBars(false, false);
         }
 
         // initialAreaSize keeps this size so show() can restore it.
-        float areaWidth = Configuration.width - 10;
+        float areaWidth = Settings.scale - 10;
         float areaHeight = middleBg.getHeight() - 50;
         areaSize = new Vector2(areaWidth, areaHeight);
         initialAreaSize = new Vector2(areaSize);
@@ -616,7 +618,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
         opponentWords.setY(titlePanel.getY() - 76, Align.top);
 
-        if (GameConfig.isLeague) {
+        if (GameConfig.debugMode) {
             uiRoot.findActor("btn_info").setVisible(false);
         }
         if (dominoNumberPanel != null) {
@@ -630,11 +632,11 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // Bar width is the full width × points / target, capped at full and raised to 10 px when
         // between 0 and 10, e.g. 198 × 3 / 150 ≈ 3.96 → 10. A zero score hides the bar.
         float proBarWidth = 198;
-        if (ABTestManager.currentTest == 1) {
+        if (TrackingVersion.version == 1) {
             proBarWidth = 120f;
         }
-        float width1 = proBarWidth * GameConfig.points[0] / GameConfig.targetPoints;
-        float width2 = proBarWidth * GameConfig.points[1] / GameConfig.targetPoints;
+        float width1 = proBarWidth * GameConfig.playerScores[0] / GameConfig.targetScore;
+        float width2 = proBarWidth * GameConfig.playerScores[1] / GameConfig.targetScore;
         if (width2 > proBarWidth) {
             width2 = proBarWidth;
         } else if (width2 > 0 && width2 <= 10) {
@@ -655,7 +657,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             scoreBars[1].setWidth(width2);
         }
         // In this layout bar 1 grows leftward from the right edge of proceBg_0.
-        if (ABTestManager.currentTest == 1) {
+        if (TrackingVersion.version == 1) {
             Actor bg1 = uiRoot.findActor("proceBg_0");
             scoreBars[1].setX(bg1.getX(Align.right) - width2);
         }
@@ -665,7 +667,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void setupMenuButtons() {
         // info
-        final Actor infoButton = uiRoot.findActor("btn_info", Touchable.disabled);
+        final Actor infoButton = ActorHalo.findActor(uiRoot, "btn_info", Touchable.disabled);
         final Actor infoTarget = new Actor() {
             @Override
             public void setScale(float scaleX, float scaleY) {
@@ -687,7 +689,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         };
         infoTarget.setTouchable(Touchable.enabled);
         infoTarget.setSize(infoButton.getWidth() + 30, infoButton.getHeight() + 30);
-        infoTarget.setPosition(infoButton.getX(Align.center) + Configuration.widthOffset / 2f, infoButton.getY(Align.center), Align.center);
+        infoTarget.setPosition(infoButton.getX(Align.center) + Settings.volume / 2f, infoButton.getY(Align.center), Align.center);
         titlePanel.addActor(infoTarget);
         infoTarget.addListener(new ButtonListener2() {
             @Override
@@ -704,7 +706,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             }
         });
         // 设置
-        final Actor settingButton = uiRoot.findActor("btn_setting", Touchable.disabled);
+        final Actor settingButton = ActorHalo.findActor(uiRoot, "btn_setting", Touchable.disabled);
         final Actor settingTarget = new Actor() {
             @Override
             public void setScale(float scaleX, float scaleY) {
@@ -726,7 +728,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         };
         settingTarget.setTouchable(Touchable.enabled);
         settingTarget.setSize(settingButton.getWidth() + 30, settingButton.getHeight() + 30);
-        settingTarget.setPosition(settingButton.getX(Align.center) - Configuration.widthOffset / 2f, settingButton.getY(Align.center), Align.center);
+        settingTarget.setPosition(settingButton.getX(Align.center) - Settings.volume / 2f, settingButton.getY(Align.center), Align.center);
         titlePanel.addActor(settingTarget);
         settingTarget.addListener(new ButtonListener2() {
             @Override
@@ -740,19 +742,19 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     setting.setListener(new SettingDialogNew.SettingListener() {
                         @Override
                         public void startNew() {
-                            GameConfig.refreshDataForNewGame();
-                            game.gotoGameScreen();
+                            GameConfig.resetGame();
+                            game.showMainScreen();
                         }
 
                         @Override
                         public void home() {
-                            if ((FileUtil.isFirstRound && GameConfig.handCount == 1) || (FileUtil.isSecondRound && GameConfig.handCount == 2)) {
-                                FlurryManager.flurryLog_firstGameDetails_back(GameConfig.gameType, GameConfig.handCount);
+                            if ((FileUtil.isFirstRound && GameConfig.roundNumber == 1) || (FileUtil.isSecondRound && GameConfig.roundNumber == 2)) {
+                                FlurryManager.flurryLog_firstGameDetails_back(GameConfig.seatCount, GameConfig.roundNumber);
                             }
                             saveGame();
-                            game.gotoMenuScreen();
-                            if (!ABTestUtil.isABTestA) {
-                                DominoGame.showLeague();
+                            game.showHubScreen();
+                            if (!AbTest.versionA) {
+                                DominoGame.onReservedPlaceholder();
                             }
                         }
 
@@ -768,27 +770,27 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     @Override
-    protected void start() {
+    protected void startScreen() {
         // The end arrays are sized after createDominoes (4 slots for the all-five spinner) and
         // filled with -1 after startRound. This works because startRound defers the first nextTurn
         // to a later stage act.
-        super.start();
-        if (GameConfig.gameType == 2) {
-            if (FileUtil.isFirstAllFive()) {
+        super.startScreen();
+        if (GameConfig.seatCount == 2) {
+            if (GameData.consumeFirstAllFive()) {
                 TipBaseDialog dialog = showDialog(TipThreePageDialog.class, "ui/objects/tip_allfiveN.json");
             }
-        } else if (GameConfig.gameType == 0) {
-            if (FileUtil.isFirstDraw()) {
+        } else if (GameConfig.seatCount == 0) {
+            if (GameData.consumeFirstDraw()) {
                 TipBaseDialog dialog = showDialog(TipTwoPageDialog.class, "ui/objects/tip_drawN.json");
             }
         } else {
-            if (FileUtil.isFirstBlock()) {
+            if (GameData.consumeFirstBlock()) {
                 TipBaseDialog dialog = showDialog(TipTwoPageDialog.class, "ui/objects/tip_blockN.json");
             }
         }
-        DominoGame.isShowEnd = false;
+        DominoGame.unusedFlag = false;
         createDominoes();
-        if (GameConfig.gameType == 2) {
+        if (GameConfig.seatCount == 2) {
             endValues = new int[4];
             endDominoIds = new int[4];
         } else {
@@ -797,17 +799,17 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         }
         FileUtil.checkFirstRound();
         FileUtil.checkSecondRound();
-        if ((FileUtil.isFirstRound && GameConfig.handCount == 1) || (FileUtil.isSecondRound && GameConfig.handCount == 2)) {
-            FileUtil.saveFirstMode(GameConfig.gameType);
-            FlurryManager.flurryLog_firstGameDetails_Start(GameConfig.gameType, GameConfig.handCount);
+        if ((FileUtil.isFirstRound && GameConfig.roundNumber == 1) || (FileUtil.isSecondRound && GameConfig.roundNumber == 2)) {
+            FileUtil.saveFirstMode(GameConfig.seatCount);
+            FlurryManager.flurryLog_firstGameDetails_Start(GameConfig.seatCount, GameConfig.roundNumber);
         }
         PlayControler.checkIsUse();
         startRound();
-        if (GameConfig.handCount == 1) {
+        if (GameConfig.roundNumber == 1) {
             //先出双骨牌
             showMessage("The player with the highest\ndouble domino plays first.");
-            FlurryManager.flurryLog_draw_game_start(GameConfig.AiMode);
-            GameConfig.calculateAimode();
+            FlurryManager.flurryLog_draw_game_start(GameConfig.aiLevel);
+            GameConfig.updateAiLevel();
         }
         for (int i = 0; i < endValues.length; i++) {
             endValues[i] = -1;
@@ -815,18 +817,18 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         }
         roundScores = new int[GameConfig.playerCount];
         roundLabel.setVisible(true);
-        String tagret = StringUtil.createNumber(GameConfig.handCount) + "";
-        tagret = GameConfig.targetPoints + "";
+        String tagret = StringUtil.createNumber(GameConfig.roundNumber) + "";
+        tagret = GameConfig.targetScore + "";
         targetLabel.setText(tagret);
-        roundLabel.setText("Round " + GameConfig.handCount);
-        GameConfig.AllfiveNum = 0;
+        roundLabel.setText("Round " + GameConfig.roundNumber);
+        GameConfig.lastSide = 0;
         roundLabel.addAction(Actions.sequence(Actions.fadeOut(1.8f)));
-        showDominoes();
+        onStart();
         layoutHandGroups();
         arrangeHands(false);
         onRoundReady();
-        if (GameConfig.AiMode == 4) {
-            GameConfig.calculateRoundmode();
+        if (GameConfig.aiLevel == 4) {
+            GameConfig.updateAiLevel();
         }
 
         if (dominoNumberPanel != null) {
@@ -851,13 +853,13 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         createPlayers();//清空手牌和轮次标记
         dealHands();
         arrangeHands(false);
-        // In the first hand the highest double leads. In later hands GameConfig.playerTurn, set by
+        // In the first hand the highest double leads. In later hands GameConfig.firstPlayer, set by
         // scoreRound to the last winner, leads.
-        if (GameConfig.handCount == 1) {
+        if (GameConfig.roundNumber == 1) {
             decideFirstPlayer();
-            if (GameConfig.isLeague) {
-                LeagueUtil.addRonudNum();
-                FlurryManager.flurryLog_Gameamount(LeagueUtil.getRonudNum());
+            if (GameConfig.debugMode) {
+                LeagueUtil.incrementRound();
+                FlurryManager.flurryLog_Gameamount(LeagueUtil.getRoundNum());
             }
             DeltaDNAManager.roundNum = 0;
             DeltaDNAManager.winNum = 0;
@@ -866,20 +868,20 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             int playID = FileUtil.getPlayID();
             playID += 1;
             FileUtil.savePlayID(playID);
-            DeltaDNAManager.addPlayStarted(FileUtil.getRPlayID(), GameConfig.gameType, GameConfig.hardLevel);
+            DeltaDNAManager.addPlayStarted(FileUtil.getRPlayID(), GameConfig.seatCount, GameConfig.hardLevel);
         } else {
-            currentPlayer = GameConfig.playerTurn;
+            currentPlayer = GameConfig.firstPlayer;
         }
         // Touch stays off until the deferred first nextTurn has run, which even a zero delay
         // postpones to a later act.
-        isCanTouch = false;
+        inputEnabled = false;
         Actor actor = new Actor();
         actor.clearActions();
         actor.addAction(Actions.sequence(Actions.delay(0f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 nextTurn(false);
-                isCanTouch = true;
+                inputEnabled = true;
             }
         }), Actions.removeActor()));
         stage.addActor(actor);
@@ -891,10 +893,10 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         String firstIds = DeltaDNAManager.getHandString(firstHandIds);
         String secondIds = DeltaDNAManager.getHandString(secondHandIds);
         String playID = FileUtil.getRPlayID();
-        DeltaDNAManager.addRoundStarted(playID,GameConfig.gameType,playID+"-"+DeltaDNAManager.roundNum,DeltaDNAManager.roundNum,DeltaDNAManager.lastReslut,firstIds,secondIds);
+        DeltaDNAManager.addRoundStarted(playID,GameConfig.seatCount,playID+"-"+DeltaDNAManager.roundNum,DeltaDNAManager.roundNum,DeltaDNAManager.lastReslut,firstIds,secondIds);
         dnaPlay.setFirstPlayer(currentPlayer);
-        startScore0 = GameConfig.points[0];
-        startScore1 = GameConfig.points[1];
+        startScore0 = GameConfig.playerScores[0];
+        startScore1 = GameConfig.playerScores[1];
     }
 
     private void layoutHandGroups() {
@@ -911,7 +913,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 float y = uiRoot.findActor("down_bg").getY(Align.top) - 4;
                 bgActor.setPosition(360, y, Align.top);
                 // The height is 265 / 1.5 ≈ 176.7 px whatever dominoScale is.
-                playerHands[i].setSize(Configuration.width, dominoSize.x / 1.5f / dominoScale);
+                playerHands[i].setSize(Settings.scale, dominoSize.x / 1.5f / dominoScale);
                 playerHands[0].setPosition(360, bgActor.getY(Align.center) - 4, Align.center);
                 uiRoot.addActor(playerHands[i]);
             } else if (i == 1) {// opponent hand
@@ -920,18 +922,18 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     playerHands[i].findActor("shadow1").remove();
                     playerHands[i].findActor("shadow2").remove();
                 }
-                Image shadow1 = new Image(new NinePatch(Assets.newUI.findRegion("dominoBottom")));
+                Image shadow1 = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoBottom")));
                 shadow1.setTouchable(Touchable.disabled);
                 shadow1.setName("shadow1");
-                shadow1.setWidth(Configuration.width / 0.6f);
-                shadow1.setX(Configuration.width / 2f, Align.center);
+                shadow1.setWidth(Settings.scale / 0.6f);
+                shadow1.setX(Settings.scale / 2f, Align.center);
                 shadow1.setY(42 - shadow1.getHeight());
 
-                Image shadow2 = new Image(new NinePatch(Assets.newUI.findRegion("dominoUp")));
+                Image shadow2 = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoUp")));
                 shadow2.setTouchable(Touchable.disabled);
                 shadow2.setName("shadow2");
-                shadow2.setWidth(Configuration.width / 0.6f);
-                shadow2.setX(Configuration.width / 2f, Align.center);
+                shadow2.setWidth(Settings.scale / 0.6f);
+                shadow2.setX(Settings.scale / 2f, Align.center);
                 shadow2.setY(42 - shadow2.getHeight());
 
                 shadow1.setVisible(false);
@@ -940,7 +942,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 playerHands[i].addActor(shadow1);
                 playerHands[i].addActor(shadow2);
                 Actor title = uiRoot.findActor("title_panel");
-                playerHands[i].setSize(Configuration.width, 42);
+                playerHands[i].setSize(Settings.scale, 42);
                 playerHands[1].setPosition(360, title.getY() + 2, Align.top);
                 playerHands[i].setTouchable(Touchable.disabled);
                 uiRoot.addActorBefore(title, playerHands[i]);
@@ -951,25 +953,25 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     private void setupRules() {
-        // targetPoints is overwritten from GameConfig.targetPoints; only the draw and spinner
+        // targetPoints is overwritten from GameConfig.targetScore; only the draw and spinner
         // flags come from gameType.
         if (GameConfig.playerCount > 2) {
             handSize = 5;
         }
-        if (GameConfig.gameType == 0) {
+        if (GameConfig.seatCount == 0) {
             targetPoints = 100;
             drawEnabled = true;
             spinnerEnabled = false;
-        } else if (GameConfig.gameType == 1) {
+        } else if (GameConfig.seatCount == 1) {
             targetPoints = 100;
             drawEnabled = false;
             spinnerEnabled = false;
-        } else if (GameConfig.gameType == 2) {
+        } else if (GameConfig.seatCount == 2) {
             targetPoints = 150;
             spinnerEnabled = true;
             drawEnabled = true;
         }
-        targetPoints = GameConfig.targetPoints;
+        targetPoints = GameConfig.targetScore;
     }
 
     private void createDominoes() {
@@ -1025,7 +1027,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     private void arrangeOpponentHand(boolean animated, Runnable endAction) {
         // Lays the AI hand out left to right, 70 px apart and centred. With 7 tiles the row is
         // 70·7 - 11 = 479 px wide, so it starts at (width - 479) / 2.
-        float startX = (Configuration.width - (70 * (players[1].dominoesInHand) - 11f)) / 2f;
+        float startX = (Settings.scale - (70 * (players[1].dominoesInHand) - 11f)) / 2f;
         int count = players[1].dominoesInHand;
         for (int i = 0; i < count; i++) {
             Actor actor = dominoActors.get(players[1].idsInHand.get(i));
@@ -1055,7 +1057,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     private void arrangePlayerHand(boolean animated, boolean lastSpinner, Runnable endAction) {
         // Each player slot is 130 / 1.5 + 11 ≈ 97.7 px wide. dominoSize.y / dominoScale is 130
         // whatever the scale, and the row is centred.
-        float startX = (Configuration.width - ((dominoSize.y / 1.5f / dominoScale + 11) * players[0].dominoesInHand - 11)) / 2;
+        float startX = (Settings.scale - ((dominoSize.y / 1.5f / dominoScale + 11) * players[0].dominoesInHand - 11)) / 2;
         int count = players[0].dominoesInHand;
         for (int i = 0; i < count; i++) {
             final Actor handActor = dominoActors.get(players[0].idsInHand.get(i));
@@ -1355,7 +1357,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         turnMessageShown = false;
         turnTimer = 0;
         hintTimer = 0;
-        DominoGame.isShowEnd = false;
+        DominoGame.unusedFlag = false;
         // the round ends when the current hand is empty or every player has passed
         boolean playerHasPassed = true;
         // The end test runs before the seat advances, so it checks the hand of the seat that just
@@ -1370,7 +1372,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         }
         // Advances the seat, wrapping at playerCount.
         if (nextPlayer) {
-            if (!FileUtil.getIsTutorFinished(5) && GameConfig.gameType != 2) {
+            if (!FileUtil.getIsTutorFinished(5) && GameConfig.seatCount != 2) {
                 addTutorFirstBone();
             }
             currentPlayer++;
@@ -1382,9 +1384,9 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // hand scores at once.
         if (playerHasPassed) {
             setPlayerHandGray(true);
-            float handX = uiRoot.findActor("middle_bg", Touchable.disabled).getX(Align.center);
+            float handX = ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled).getX(Align.center);
             if (players[0].hasPassed && players[1].hasPassed) {
-                DominoGame.isShowEnd = true;
+                DominoGame.unusedFlag = true;
                 showMessage("Blocked! The player with the lightest hand\n(the number of dots on his dominoes)wins.");
                 turnMessageShown = true;
                 Timer.instance().scheduleTask(new Timer.Task() {
@@ -1411,7 +1413,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                         showBoneYard();
                     } else {
                         players[0].hasPassed = true;
-                        if (GameConfig.gameType == 1 && !FileUtil.getIsTutorFinished(9)) {
+                        if (GameConfig.seatCount == 1 && !FileUtil.getIsTutorFinished(9)) {
                             addTutorBlock();
                         } else {
                             delayNextTurn();
@@ -1449,7 +1451,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
      * clears it.
      */
     private void delayNextTurn() {
-        DominoGame.isShowEnd = true;
+        DominoGame.unusedFlag = true;
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override
             public void run() {
@@ -1570,7 +1572,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     ((DominoCardBase) dominoActors.get(dominoId)).gray(true);
                 }
             }
-            if (GameConfig.gameType == 2 && currentPlayer == 0) {
+            if (GameConfig.seatCount == 2 && currentPlayer == 0) {
                 if (isAllFivePlay(dominoId)) {
                     ((DominoCardPlayer2) dominoActors.get(dominoId)).addAllfiveAddPointAction();
                 } else {
@@ -1590,20 +1592,20 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void showBoneYard() {
         // Opens the draw panel only with no dialog showing and tutorialLock off. Otherwise
-        // DominoGame.isBoneyard records the request, and render() retries once dialogs are closed
+        // DominoGame.paused records the request, and render() retries once dialogs are closed
         // and the lock is off.
         if (tutorialLock) {
-            DominoGame.isBoneyard = true;
+            DominoGame.paused = true;
             return;
         }
-        if (dialogs.empty()) {
+        if (dialogStack.empty()) {
             boneYard.show(boneyardIds);
             stage.addActor(boneYard);
             boneYard.showAction();
-            DominoGame.isBoneyard = false;
+            DominoGame.paused = false;
             addTutorDrawBone();
         } else {
-            DominoGame.isBoneyard = true;
+            DominoGame.paused = true;
         }
     }
 
@@ -1613,13 +1615,13 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
      */
     private void layDomino(int dominoId, int connectId) {
         boardIds.add(dominoId);
-        // The sound plays 0.15 s before GameConfig.aniTime has elapsed.
+        // The sound plays 0.15 s before GameConfig.animationSpeed has elapsed.
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                AudioManager.PlaySound(AudioManager.AudioType.draw);
+                AudioManager.play(AudioManager.AudioType.draw);
             }
-        }, GameConfig.aniTime - 0.15f);
+        }, GameConfig.animationSpeed - 0.15f);
         // The opening tile has no connections and supplies both open ends.
         if (connectId == -1) {//初始骨牌
             dominoManagers[dominoId].layedId = 0;
@@ -1957,7 +1959,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             int id = array.get(i);
             if (id != -1) {
                 boolean isAllFive = false;
-                if (GameConfig.gameType == 2) {
+                if (GameConfig.seatCount == 2) {
                     isAllFive = true;
                 }
                 if (highlight) {
@@ -1985,7 +1987,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         }
         if (array.size == 1 && array.get(0) == -1) {
             boolean isAllFive = false;
-            if (GameConfig.gameType == 2) {
+            if (GameConfig.seatCount == 2) {
                 isAllFive = true;
             }
             showPointLabel(handDominoId, isAllFive);
@@ -1994,7 +1996,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         for (int i = 0; i < array.size; i++) {
             int connectDomino = array.get(i);
             if (connectDomino != -1 && show) {
-                if (GameConfig.gameType != 2) {
+                if (GameConfig.seatCount != 2) {
                     addPointHints(0, handDominoId, connectDomino, false);
                 } else {
                     // Same end-sum preview as isAllFivePlay, used here for the hint number shown
@@ -2029,7 +2031,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     }
                     float playX = dominoManager.dominoBody.getX() + dominoSize.x / 4 * plus;
                     float playY = dominoManager.dominoBody.getY() + dominoSize.x;
-                    if (playX + board.getX() > Configuration.width - 100) {
+                    if (playX + board.getX() > Settings.scale - 100) {
                         playY -= 2 * dominoSize.x;
                     }
                     if (endNum % 5 == 0) {
@@ -2051,8 +2053,8 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             pointLabel.remove();
             pointLabel = null;
         }
-        pointLabel = new NewPointLabel(DominoGame.dominoesScale * 253.5f, DominoGame.dominoesScale * 127.5f, isAllFive);
-        if (amount != 0 && amount % 5 == 0 && GameConfig.gameType == 2) {
+        pointLabel = new NewPointLabel(DominoGame.screenScale * 253.5f, DominoGame.screenScale * 127.5f, isAllFive);
+        if (amount != 0 && amount % 5 == 0 && GameConfig.seatCount == 2) {
             pointLabel.setColor(true);
         } else {
             pointLabel.setColor(false);
@@ -2307,9 +2309,9 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // Scores a finished hand between seats 0 and 1. The lower pip total in hand wins and
         // scores the loser's total, rounded to the nearest 5 in all-five: 23 → 25, 22 → 20. A tie
         // on every rule goes to seat 1, since playerWin starts false.
-        GameConfig.scores.add(roundScores);
-        GameConfig.roundNum++;
-        FileUtil.AddNum(GameConfig.gameType);
+        GameConfig.placedTiles.add(roundScores);
+        GameConfig.drawCount++;
+        FileUtil.AddNum(GameConfig.seatCount);
         roundEnded = true;//回合结束标志
         int[] handNums = new int[GameConfig.playerCount];
         int[] handMinVal = new int[GameConfig.playerCount];
@@ -2360,20 +2362,20 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         int valB = 0;
         int losCount = handNums[1 - winnerIndex];
         valB = losCount;
-        if (GameConfig.gameType == 2) {
+        if (GameConfig.seatCount == 2) {
             valB = roundToFive(losCount);
         }
-        GameConfig.points[winnerIndex] += valB;
+        GameConfig.playerScores[winnerIndex] += valB;
         roundScores[winnerIndex] += valB;
         // Reaching the target at the end of a hand sets gameOver. The hand-end dialog then lets
         // ok() call endGame.
-        if (GameConfig.points[winnerIndex] >= targetPoints) {
+        if (GameConfig.playerScores[winnerIndex] >= targetPoints) {
             gameOver = true;
         }
-        if (FileUtil.isFirstRound && GameConfig.handCount == 1 || FileUtil.isSecondRound && GameConfig.handCount == 2) {
-            FlurryManager.flurryLog_firstGameDetails_EndRound(GameConfig.gameType, GameConfig.handCount, playerWin);
+        if (FileUtil.isFirstRound && GameConfig.roundNumber == 1 || FileUtil.isSecondRound && GameConfig.roundNumber == 2) {
+            FlurryManager.flurryLog_firstGameDetails_EndRound(GameConfig.seatCount, GameConfig.roundNumber, playerWin);
         }
-        FileUtil.saveFirstRoundFinish(GameConfig.gameType, playerWin);
+        FileUtil.saveFirstRoundFinish(GameConfig.seatCount, playerWin);
 
         // Buckets the signed gain: ≥ 20 → 4, 0..19 → 3, -19..-1 → 2, ≤ -20 → 1.
         int scoreDiffType = 3;
@@ -2387,10 +2389,10 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         } else {
             scoreDiffType = 1;
         }
-        int aiLevel = getAiLevel(GameConfig.points[0] - GameConfig.points[1], targetPoints - GameConfig.points[0], targetPoints - GameConfig.points[1]);
+        int aiLevel = getAiLevel(GameConfig.playerScores[0] - GameConfig.playerScores[1], targetPoints - GameConfig.playerScores[0], targetPoints - GameConfig.playerScores[1]);
         boolean noDomino = false;
         noDomino = players[0].idsInHand.size == 0 ? true : false;
-        if (GameConfig.gameType == 0) {
+        if (GameConfig.seatCount == 0) {
             FlurryManager.flurryLog_draw_round_finish();
             FlurryManager.flurryLog_draw_round_result(playerWin);
             FlurryManager.flurryLog_draw_round_result(playerWin, aiLevel);
@@ -2399,41 +2401,41 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             FlurryManager.flurryLog_draw_pips_hand(28 - boneyardIds.size);
             FlurryManager.flurryLog_draw_round_score_dif(scoreDiffType);
             FlurryManager.flurryLog_draw_round_score_dif_ai(scoreDiffType, aiLevel);
-        } else if (GameConfig.gameType == 1) {
+        } else if (GameConfig.seatCount == 1) {
             FlurryManager.flurryLog_block_round_result(playerWin, aiLevel);
             FlurryManager.flurryLog_block_round_finish();
             FlurryManager.flurryLog_block_round_result(playerWin);
             FlurryManager.flurryLog_block_round_score_dif_ai(scoreDiffType, aiLevel);
             FlurryManager.flurryLog_block_game_cleanpips(noDomino);
             FlurryManager.flurryLog_block_round_score_dif(scoreDiffType);
-        } else if (GameConfig.gameType == 2) {
+        } else if (GameConfig.seatCount == 2) {
             FlurryManager.flurryLog_allfive_round_result(playerWin, aiLevel);
             FlurryManager.flurryLog_allfive_round_finish();
             FlurryManager.flurryLog_allfive_round_result(playerWin);
             FlurryManager.flurryLog_allfive_round_score_dif_ai(scoreDiffType, aiLevel);
-            FlurryManager.flurryLog_allfive_round_num(GameConfig.AllfiveNum);
+            FlurryManager.flurryLog_allfive_round_num(GameConfig.lastSide);
             FlurryManager.flurryLog_allfive_game_cleanpips(noDomino);
             FlurryManager.flurryLog_allfive_round_score_dif(scoreDiffType);
         }
-        if (GameConfig.isLeague) {
+        if (GameConfig.debugMode) {
             FlurryManager.flurryLog_league_round_result(playerWin);
         }
         FileUtil.checkFirstGame();
         // The hand winner leads the next hand, because startRound reads playerTurn when handCount
         // is not 1.
-        GameConfig.playerTurn = winnerIndex;
-        if (GameConfig.gameType == 2) {
-            GameConfig.playerTurn = winnerIndex;
+        GameConfig.firstPlayer = winnerIndex;
+        if (GameConfig.seatCount == 2) {
+            GameConfig.firstPlayer = winnerIndex;
         }
         showHandEnd(winnerIndex);
 
-        int score0 = GameConfig.points[0] - startScore0;
-        int score1 = GameConfig.points[1] - startScore1;
+        int score0 = GameConfig.playerScores[0] - startScore0;
+        int score1 = GameConfig.playerScores[1] - startScore1;
         float roundTime = (System.currentTimeMillis() - DeltaDNAManager.startRoundTime) / 1000f;
         String playID = FileUtil.getRPlayID();
-        DeltaDNAManager.addRoundCompleted(playID,GameConfig.gameType,playID+"-"+DeltaDNAManager.roundNum,DeltaDNAManager.roundNum,
+        DeltaDNAManager.addRoundCompleted(playID,GameConfig.seatCount,playID+"-"+DeltaDNAManager.roundNum,DeltaDNAManager.roundNum,
                 winnerIndex+1,score0,score1,
-                GameConfig.points[0],GameConfig.points[1],
+                GameConfig.playerScores[0],GameConfig.playerScores[1],
                 roundTime,dnaPlay.getFirstPlayer(),dnaPlay.getTitleDate(),dnaDraw.getDates());
         if(winnerIndex == 0){
             DeltaDNAManager.winNum++;
@@ -2445,54 +2447,54 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // leagues a win adds one diamond and resets handCount.
         saveGameGameEnd();
         boolean playerWin = false;
-        if (GameConfig.points[0] > GameConfig.points[1]) {
+        if (GameConfig.playerScores[0] > GameConfig.playerScores[1]) {
             playerWin = true;
         }
         if(playerWin){
             DeltaDNAManager.winNum ++;
         }
         float time = (System.currentTimeMillis() -  DeltaDNAManager.startPlayTime)/10000f;
-        DeltaDNAManager.addPlayCompleted(FileUtil.getRPlayID(),GameConfig.gameType,GameConfig.hardLevel,time,playerWin?1:2);
+        DeltaDNAManager.addPlayCompleted(FileUtil.getRPlayID(),GameConfig.seatCount,GameConfig.hardLevel,time,playerWin?1:2);
         FileUtil.FinishGame();
         if (playerWin) {
-            FileUtil.setWinNum(GameConfig.gameType);
-            FlurryManager.flurryLogs_win_path(FileUtil.getWinNum(GameConfig.gameType), GameConfig.gameType);
+            FileUtil.setWinNum(GameConfig.seatCount);
+            FlurryManager.flurryLogs_win_path(FileUtil.getWinNum(GameConfig.seatCount), GameConfig.seatCount);
             FileUtil.setPlayWinNum();
 
         }
-        FlurryManager.flurryLogs_finish_path(FileUtil.getWinNum(GameConfig.gameType), GameConfig.gameType);
-        FileUtil.saveFirstFinish(GameConfig.gameType, GameConfig.handCount);
+        FlurryManager.flurryLogs_finish_path(FileUtil.getWinNum(GameConfig.seatCount), GameConfig.seatCount);
+        FileUtil.saveFirstFinish(GameConfig.seatCount, GameConfig.roundNumber);
         FileUtil.gameEnd();
         int handNum = players[0].idsInHand.size;
-        if (GameConfig.gameType == 0) {
+        if (GameConfig.seatCount == 0) {
             FlurryManager.flurryLog_draw_game_finish();
-            FlurryManager.flurryLog_draw_game_finish(GameConfig.AiMode);
-            FlurryManager.flurryLog_draw_game_result(playerWin, GameConfig.AiMode);
-            FlurryManager.flurryLog_draw_round_per_game(GameConfig.handCount);
-            FlurryManager.flurryLog_draw_round_per_game(GameConfig.handCount, GameConfig.AiMode);
+            FlurryManager.flurryLog_draw_game_finish(GameConfig.aiLevel);
+            FlurryManager.flurryLog_draw_game_result(playerWin, GameConfig.aiLevel);
+            FlurryManager.flurryLog_draw_round_per_game(GameConfig.roundNumber);
+            FlurryManager.flurryLog_draw_round_per_game(GameConfig.roundNumber, GameConfig.aiLevel);
 
-            FlurryManager.flurryLog_draw_round_per_game_Diamond(GameConfig.handCount, DiamondDataUtil.getDiamondTotal());
-        } else if (GameConfig.gameType == 1) {
+            FlurryManager.flurryLog_draw_round_per_game_Diamond(GameConfig.roundNumber, DiamondDataUtil.getDiamondTotal());
+        } else if (GameConfig.seatCount == 1) {
             FlurryManager.flurryLog_block_game_finish();
 
             FlurryManager.flurryLog_block_game_result(playerWin);
-        } else if (GameConfig.gameType == 2) {
+        } else if (GameConfig.seatCount == 2) {
             FlurryManager.flurryLog_allfive_game_finish();
 
             FlurryManager.flurryLog_allfive_game_result(playerWin);
 
         }
         FlurryManager.flurryLog_Step(9);
-        if (GameConfig.isLeague) {
+        if (GameConfig.debugMode) {
             FlurryManager.flurryLog_league_game_result(playerWin);
         }
-        AudioManager.PlaySound(AudioManager.AudioType.gameEnd);
-        if (!GameConfig.isLeague) {
-            if (GameConfig.points[0] > GameConfig.points[1]) {
+        AudioManager.play(AudioManager.AudioType.gameEnd);
+        if (!GameConfig.debugMode) {
+            if (GameConfig.playerScores[0] > GameConfig.playerScores[1]) {
                 DiamondDataUtil.addDiamondNum(1);
-                GameConfig.handCount = 0;
+                GameConfig.roundNumber = 0;
             }
-            if (DominoGame.isRate && !FileUtil.isRate() && playerWin) {
+            if (DominoGame.clicked && !FileUtil.isRate() && playerWin) {
                 showRateDialog();
             }
             GameEndDialogNew endDialog = showDialog(GameEndDialogNew.class, "ui/objects/game_endNew.json");
@@ -2500,28 +2502,28 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 @Override
                 public void startNew() {
                     FlurryManager.flurryLog_Step(10);
-                    // Presses less than 2 apart, as measured by DominoGame.deltaTime, are ignored.
-                    if (DominoGame.deltaTime - DominoGame.nextTime < 2) {  //间隔时间
+                    // Presses less than 2 apart, as measured by DominoGame.currentTime, are ignored.
+                    if (DominoGame.currentTime - DominoGame.lastClickTime < 2) {  //间隔时间
                         return;//重复点击
                     }
-                    DominoGame.nextTime = DominoGame.deltaTime;
-                    GameConfig.handCount = 0;
+                    DominoGame.lastClickTime = DominoGame.currentTime;
+                    GameConfig.roundNumber = 0;
                     startNextRound();
-                    if (GameConfig.gameType == 0) {
+                    if (GameConfig.seatCount == 0) {
                         FlurryManager.flurryLog_draw_game_start();
-                        FlurryManager.flurryLog_draw_game_start(GameConfig.AiMode);
-                    } else if (GameConfig.gameType == 1) {
+                        FlurryManager.flurryLog_draw_game_start(GameConfig.aiLevel);
+                    } else if (GameConfig.seatCount == 1) {
                         FlurryManager.flurryLog_block_game_start();
-                    } else if (GameConfig.gameType == 2) {
+                    } else if (GameConfig.seatCount == 2) {
                         FlurryManager.flurryLog_allfive_game_start();
                     }
-                    FlurryManager.flurryLog_Click(GameConfig.gameType + 1, 5);
+                    FlurryManager.flurryLog_Click(GameConfig.seatCount + 1, 5);
                     DeltaDNAManager.sessionIndex++;
                 }
 
                 @Override
                 public void home() {
-                    game.gotoMenuScreen();
+                    game.showHubScreen();
                     FlurryManager.flurryLog_Click(8);
                 }
 
@@ -2536,21 +2538,21 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void startNextRound() {
         // The screen switch waits for the spine animation's callback.
-        GameConfig.handCount++;
-        showAction();
-        Group group = game.showDominoSpineActor(new Runnable() {
+        GameConfig.roundNumber++;
+        prepareExit();
+        Group group = game.playAnimation(new Runnable() {
             @Override
             public void run() {
-                game.gotoGameScreen();
-                game.hideSpineActor();
+                game.showMainScreen();
+                game.hideAnimation();
             }
         });
         stage.addActor(group);
-        if (GameConfig.gameType == 0) {
+        if (GameConfig.seatCount == 0) {
             FlurryManager.flurryLog_draw_round_start();
-        } else if (GameConfig.gameType == 1) {
+        } else if (GameConfig.seatCount == 1) {
             FlurryManager.flurryLog_block_round_start();
-        } else if (GameConfig.gameType == 2) {
+        } else if (GameConfig.seatCount == 2) {
             FlurryManager.flurryLog_allfive_round_start();
         }
     }
@@ -2558,20 +2560,20 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     private void showHandEnd(final int winner) {
         // The save runs first, and with roundEnded set it stores the next hand number without the
         // board. The dialog opens 0.5 s later.
-        DominoGame.isShowEnd = true;
+        DominoGame.unusedFlag = true;
         saveGame();
-        GameConfig.roundTime = 0;
-        GameConfig.roundFLurry = 0;
+        GameConfig.elapsedTime = 0;
+        GameConfig.moveCount = 0;
         FlurryManager.flurryLog_Step(7);
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 for (int i = 0; i < pointLabels.length; i++) {
-                    pointLabels[i].setText(GameConfig.points[i] + "");
+                    pointLabels[i].setText(GameConfig.playerScores[i] + "");
                     updateScoreBars(false, false);
                 }
-                AudioManager.PlaySound(AudioManager.AudioType.handEnd);
-                if (DominoGame.isRate && !FileUtil.isRate()) {
+                AudioManager.play(AudioManager.AudioType.handEnd);
+                if (DominoGame.clicked && !FileUtil.isRate()) {
                     showRateDialog();
                 }
                 HandEndDialogA hand_end = showDialog(HandEndDialogA.class, "ui/objects/hand_endNewA.json");
@@ -2580,12 +2582,12 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 hand_end.setListener(new HandEndListener() {
                     @Override
                     public void next() {
-                        if (DominoGame.deltaTime - DominoGame.nextTime < 2) {  //间隔时间
+                        if (DominoGame.currentTime - DominoGame.lastClickTime < 2) {  //间隔时间
                             return;//重复点击
                         }
-                        DominoGame.nextTime = DominoGame.deltaTime;
+                        DominoGame.lastClickTime = DominoGame.currentTime;
                         FlurryManager.flurryLog_Step(8);
-                        FlurryManager.flurryLog_Click(GameConfig.gameType + 1, 4);
+                        FlurryManager.flurryLog_Click(GameConfig.seatCount + 1, 4);
                         startNextRound();
                     }
 
@@ -2600,10 +2602,10 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void showRateDialog() {
         // Rate and ad timers are reset at once; the dialog opens 0.5 s later.
-        DominoGame.isRate = false;
-        DominoGame.isAd = false;
-        DominoGame.rateTime = 0;
-        DominoGame.AdTime = 0;
+        DominoGame.clicked = false;
+        DominoGame.notFirstLaunch = false;
+        DominoGame.pendingDelay = 0;
+        DominoGame.unusedScale = 0;
         FileUtil.clearRateTime();
         Timer.instance().scheduleTask(new Timer.Task() {//延迟执行
             @Override
@@ -2616,7 +2618,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                         Timer.instance().scheduleTask(new Timer.Task() {//延迟执行
                             @Override
                             public void run() {
-                                DominoGame.Rate();
+                                DominoGame.flushData();
                             }
                         }, 0.5f);
                     }
@@ -2721,7 +2723,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 oldY - (newOriginY - oldOriginY) * (1 - board.getScaleY()));
         float targetPosX = boardCenter.x - newOriginX;
         float targetPosY = boardCenter.y - newOriginY;
-        float actionTime = GameConfig.aniTime * 1.5f + 0.1f;
+        float actionTime = GameConfig.animationSpeed * 1.5f + 0.1f;
         // The fit is measured in grid units: (area - 100 px) / unit length, and in landscape the
         // width also uses the height figure. It is divided by the bounds span plus 2 spare units,
         // or 8 while a tile is dragged. For example, 800 px over 66.25 px gives 12.08 units, and a
@@ -2735,7 +2737,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         scaleHeight = scaleHeight / (maxPos.y - minPos.y + (animation ? 8 : 2));
         float scale = Math.min(scaleWidth, scaleHeight);
         // gameScale stores the fit before the small-scale boost and the 0.8 cap.
-        Configuration.gameScale = scale;
+        Settings.offsetY = scale;
         System.out.println("cccccccccc scale  x=" + scaleWidth + " y=" + scaleHeight + " maxX:" + gridWidth + " maxY:" + gridHeight + " maxP:" + maxPos + " minP:" + minPos);
         if (scale < 0.5) {
             scale *= 1.1;
@@ -2770,7 +2772,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         int layDominoConnetedId;
         int useCount = 0;
         Iterator<ObjectMap.Entry<Integer, IntArray>> iterator = playableMoves.iterator();
-        if (GameConfig.UseAi && boardIds.size >= 1) {
+        if (GameConfig.soundEnabled && boardIds.size >= 1) {
             while (iterator.hasNext()) {
                 ObjectMap.Entry<Integer, IntArray> entry = iterator.next();
                 for (int i = 0; i < playableMoves.get(entry.key).size; i++) {
@@ -2804,7 +2806,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
             // Level 1 picks uniformly, level 2 takes the first (lowest) row and level 3 the last
             // row.
-            int degree = getAiLevel(GameConfig.points[0] - GameConfig.points[1], targetPoints - GameConfig.points[0], targetPoints - GameConfig.points[1]);
+            int degree = getAiLevel(GameConfig.playerScores[0] - GameConfig.playerScores[1], targetPoints - GameConfig.playerScores[0], targetPoints - GameConfig.playerScores[1]);
             if (degree == 1) {
                 Gdx.app.log("yxk", "random");
                 int selectedNums = random.nextInt(useCount);
@@ -2888,13 +2890,13 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         arrangeHands(false);
         // In all-five, a scoring play goes through checkGameEnd, so reaching the target ends the
         // game mid-round. scoreOpenEnds must run here, before nextTurn changes currentPlayer.
-        if (GameConfig.gameType == 2 && scoreOpenEnds(false, 0) > 0) {
+        if (GameConfig.seatCount == 2 && scoreOpenEnds(false, 0) > 0) {
             checkGameEnd();
         } else {
             nextTurn(true);
         }
         int values = -1;
-        if (GameConfig.gameType == 2) {
+        if (GameConfig.seatCount == 2) {
             values = scoreOpenEnds(true, layDominoConnetedId);
         }
         // -1 % 5 is -1 in Java, so modes other than all-five log -1.
@@ -2935,7 +2937,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void checkGameEnd() {
         // Either seat at or past the target ends the game at once.
-        if (GameConfig.points[0] < targetPoints && GameConfig.points[1] < targetPoints) {
+        if (GameConfig.playerScores[0] < targetPoints && GameConfig.playerScores[1] < targetPoints) {
             nextTurn(true);
         } else {
             gameOver = true;
@@ -2957,10 +2959,10 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     boneyardIds.removeValue(randomId);
                     players[currentPlayer].distributeDomino(randomId);
                     // draw animation
-                    Image draw = new Image(Assets.dominoes.findRegion(DominoGame.dominoeName + "board-dominoes2"));
+                    Image draw = new Image(Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2"));
                     stage.addActor(draw);
-                    draw.setPosition(0, Configuration.height / 2f, Align.center);
-                    draw.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(Configuration.width / 2f - draw.getWidth() / 2, Configuration.heightOffset + 1170 - draw.getHeight(), 0.3f)), Actions.fadeOut(0.01f)));
+                    draw.setPosition(0, Settings.offsetX / 2f, Align.center);
+                    draw.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(Settings.scale / 2f - draw.getWidth() / 2, Settings.musicVolume + 1170 - draw.getHeight(), 0.3f)), Actions.fadeOut(0.01f)));
                     Actor actor = null;
                     switch (currentPlayer) {
                         case 0:
@@ -3001,7 +3003,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     }
 
                 }
-                showDominoes();
+                onStart();
             }
         }, 0.7f, 0.7f, boneyardIds.size + 1);
     }
@@ -3054,19 +3056,19 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
             addTutorAllfive();
             // Points are added at once. showPointAction later counts the label up from the old
             // value.
-            GameConfig.points[currentPlayer] += sum;
+            GameConfig.playerScores[currentPlayer] += sum;
             roundScores[currentPlayer] += sum;
             pointActor.setText("+" + sum);
             allFivePending = true;
             if (currentPlayer == 0) {
                 pointActor.setColor(true);
-                GameConfig.AllfiveNum++;
+                GameConfig.lastSide++;
                 showMessage("It's a multiple of 5. You score!");
             } else {
                 pointActor.setColor(false);
                 showOpponentMessage("It's a multiple of 5. Your opponent scores!");
             }
-            pointActor.setPosition(Configuration.width / 2f - Configuration.widthOffset / 2f, Configuration.height / 4f * 3, Align.center);
+            pointActor.setPosition(Settings.scale / 2f - Settings.volume / 2f, Settings.offsetX / 4f * 3, Align.center);
             float pointX = scoreBars[currentPlayer].getX() + scoreBars[currentPlayer].getParent().getX();
             float pointY = scoreBars[currentPlayer].getY() + scoreBars[currentPlayer].getParent().getY();
             final int finalSum = sum;
@@ -3102,12 +3104,12 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     @Override
-    protected boolean back() {
+    protected boolean handleBackPressed() {
         // The key is ignored while a banner or hand end is showing (isShowEnd) and during seat 1's
         // turn. Otherwise it opens the settings dialog like the menu button. It always returns
         // false.
-        boolean isBack = super.back();
-        if(DominoGame.isShowEnd) {
+        boolean isBack = super.handleBackPressed();
+        if(DominoGame.unusedFlag) {
             return false;
         }
         if (currentPlayer == 1) {
@@ -3120,17 +3122,17 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 setting.setListener(new SettingDialogNew.SettingListener() {
                     @Override
                     public void startNew() {
-                        GameConfig.refreshDataForNewGame();
-                        game.gotoGameScreen();
+                        GameConfig.resetGame();
+                        game.showMainScreen();
                     }
 
                     @Override
                     public void home() {
-                        if ((FileUtil.isFirstRound && GameConfig.handCount == 1) || (FileUtil.isSecondRound && GameConfig.handCount == 2)) {
-                            FlurryManager.flurryLog_firstGameDetails_back(GameConfig.gameType, GameConfig.handCount);
+                        if ((FileUtil.isFirstRound && GameConfig.roundNumber == 1) || (FileUtil.isSecondRound && GameConfig.roundNumber == 2)) {
+                            FlurryManager.flurryLog_firstGameDetails_back(GameConfig.seatCount, GameConfig.roundNumber);
                         }
                         saveGame();
-                        game.gotoMenuScreen();
+                        game.showHubScreen();
                     }
 
                     @Override
@@ -3151,7 +3153,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // available, the boneyard opens by itself once tutorial 6 is done.
         turnTimer += delta;
         hintTimer += delta;
-        if (dialogs.empty() && DominoGame.isBoneyard && !tutorialLock) {
+        if (dialogStack.empty() && DominoGame.paused && !tutorialLock) {
             showBoneYard();
         }
 
@@ -3171,41 +3173,41 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                 showBoneYard();
             }
         }
-        GameConfig.roundTime += delta;
-        GameConfig.gameTime += delta;
-        GameConfig.firstTime += delta;
+        GameConfig.elapsedTime += delta;
+        GameConfig.fadeAlpha += delta;
+        GameConfig.fadeTarget += delta;
         // Play-time events fire every 30 s. After 90 reports the logged value stays at 2700 (90 ×
         // 30).
-        if (GameConfig.roundTime > 30) {
-            GameConfig.roundTime = 0;
-            GameConfig.roundFLurry++;
-            if (GameConfig.roundFLurry < 90) {
-                FlurryManager.flurryLog_PlayTime_race(GameConfig.gameType, GameConfig.roundFLurry * 30);
+        if (GameConfig.elapsedTime > 30) {
+            GameConfig.elapsedTime = 0;
+            GameConfig.moveCount++;
+            if (GameConfig.moveCount < 90) {
+                FlurryManager.flurryLog_PlayTime_race(GameConfig.seatCount, GameConfig.moveCount * 30);
             } else {
-                FlurryManager.flurryLog_PlayTime_race(GameConfig.gameType, 2700);
+                FlurryManager.flurryLog_PlayTime_race(GameConfig.seatCount, 2700);
             }
         }
-        if (GameConfig.gameTime > 30) {
-            GameConfig.gameTime = 0;
-            GameConfig.gameFLurry++;
-            if (GameConfig.gameFLurry < 90) {
-                FlurryManager.flurryLog_PlayTime_subrace(GameConfig.gameType, GameConfig.gameFLurry * 30);
+        if (GameConfig.fadeAlpha > 30) {
+            GameConfig.fadeAlpha = 0;
+            GameConfig.passCount++;
+            if (GameConfig.passCount < 90) {
+                FlurryManager.flurryLog_PlayTime_subrace(GameConfig.seatCount, GameConfig.passCount * 30);
             } else {
-                FlurryManager.flurryLog_PlayTime_subrace(GameConfig.gameType, 2700);
+                FlurryManager.flurryLog_PlayTime_subrace(GameConfig.seatCount, 2700);
             }
         }
-        if (FileUtil.isFirstLogin) {
-            if (GameConfig.firstTime > 30) {
-                GameConfig.firstFLurry++;
-                GameConfig.firstTime = 0;
-                FlurryManager.flurryLog_PlayTime_first(GameConfig.gameType, GameConfig.firstFLurry * 30);
+        if (GameData.firstLogin) {
+            if (GameConfig.fadeTarget > 30) {
+                GameConfig.turnIndex++;
+                GameConfig.fadeTarget = 0;
+                FlurryManager.flurryLog_PlayTime_first(GameConfig.seatCount, GameConfig.turnIndex * 30);
             }
         }
-        GameConfig.uTime += delta;
-        if (GameConfig.uTime > 30) {
-            GameConfig.uTimeFLurry++;
-            GameConfig.uTime = 0;
-            FlurryManager.flurryLog_PlayTime(GameConfig.gameType, GameConfig.uTimeFLurry * 30);
+        GameConfig.playTimer += delta;
+        if (GameConfig.playTimer > 30) {
+            GameConfig.bestScore++;
+            GameConfig.playTimer = 0;
+            FlurryManager.flurryLog_PlayTime(GameConfig.seatCount, GameConfig.bestScore * 30);
         }
     }
 
@@ -3239,32 +3241,32 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                     playerArray[i] = players[i].idsInHand.toArray();
                 }
                 save.put("players", playerArray);
-                save.put("handcount", GameConfig.handCount);
+                save.put("handcount", GameConfig.roundNumber);
             } else {
-                save.put("handcount", GameConfig.handCount + 1);
+                save.put("handcount", GameConfig.roundNumber + 1);
             }
-            save.put("you", GameConfig.points[0]);
-            save.put("opponent", GameConfig.points[1]);
+            save.put("you", GameConfig.playerScores[0]);
+            save.put("opponent", GameConfig.playerScores[1]);
             save.put("playercount", GameConfig.playerCount);
             save.put("turn", currentPlayer);
-            save.put("scoresSize", GameConfig.scores.size());
-            for (int i = 0; i < GameConfig.scores.size(); i++) {
-                save.put("scores" + i, GameConfig.scores.get(i));
+            save.put("scoresSize", GameConfig.placedTiles.size());
+            for (int i = 0; i < GameConfig.placedTiles.size(); i++) {
+                save.put("scores" + i, GameConfig.placedTiles.get(i));
             }
 
-            FileHandle fileHandle = Gdx.files.local("savegame_" + GameConfig.gameType);
+            FileHandle fileHandle = Gdx.files.local("savegame_" + GameConfig.seatCount);
             fileHandle.writeString(DominoGame.getJson().toJson(save), false);
-            FileUtil.saveData(GameConfig.gameType);
+            FileUtil.saveData(GameConfig.seatCount);
         } catch (Exception exception) {
-            FileUtil.clearSaveData(GameConfig.gameType);
+            FileUtil.clearSaveData(GameConfig.seatCount);
         }
     }
 
     public void saveGameGameEnd() {
-        FileUtil.clearSaveData(GameConfig.gameType);
+        FileUtil.clearSaveData(GameConfig.seatCount);
         {
             PythonDict save = new PythonDict();
-            FileHandle fileHandle = Gdx.files.local("savegame_" + GameConfig.gameType);
+            FileHandle fileHandle = Gdx.files.local("savegame_" + GameConfig.seatCount);
             fileHandle.writeString(DominoGame.getJson().toJson(save), false);
         }
     }
@@ -3277,14 +3279,14 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // Shown only with no dialog open and no lock. When a dialog blocks it, turnMessageShown is
         // cleared so render can prompt again later. It lasts 2 s (0.5 in, 1 hold, 0.5 out), and
         // isShowEnd stays true, making back() ignore the key, until the fade ends.
-        if (!dialogs.empty()) {
+        if (!dialogStack.empty()) {
             turnMessageShown = false;
             return;
         }
         if (messageLocked) {
             return;
         }
-        DominoGame.isShowEnd = true;
+        DominoGame.unusedFlag = true;
         clearMessages();
         playerWordLabel.setText(text);
         float labelWidth = playerWordLabel.getPrefWidth();
@@ -3302,7 +3304,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         playerWords.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1f), Actions.fadeOut(0.5f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                DominoGame.isShowEnd = false;
+                DominoGame.unusedFlag = false;
             }
         })));
         // A lock blocks other messages and clearMessages for 4 s.
@@ -3318,7 +3320,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
     private void showOpponentMessage(String text) {
         // Seat 1's banner follows the same rules, lasting 2.4 s and never locking.
-        if (!dialogs.empty()) {
+        if (!dialogStack.empty()) {
             return;
         }
         if (messageLocked) {
@@ -3333,11 +3335,11 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         playerWords.setHeight(playerWordBg.getHeight());
         opponentWordLabel.setPosition(opponentWords.getWidth() / 2, opponentWords.getHeight() / 2 + 2, Align.center);
         opponentWordBg.setPosition(opponentWords.getWidth() / 2, opponentWords.getHeight() / 2, Align.center);
-        DominoGame.isShowEnd = true;
+        DominoGame.unusedFlag = true;
         opponentWords.addAction(Actions.sequence(Actions.fadeIn(0.7f), Actions.delay(1f), Actions.fadeOut(0.7f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                DominoGame.isShowEnd = false;
+                DominoGame.unusedFlag = false;
             }
         })));
     }
@@ -3354,7 +3356,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     @Override
-    public void showBg(int bgId) {
+    public void onProgress(int bgId) {
         for (int i = 0; i < bgDesignIds.length; i++) {
             if (bgId == bgDesignIds[i]) {
                 bgTopImages[i].setVisible(true);
@@ -3372,7 +3374,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     @Override
-    public void showDominoes() {
+    public void onStart() {
         for (int i = 0; i < dominoManagers.length; i++) {
             dominoManagers[i].dominoBody.refreshShow();
         }
@@ -3386,22 +3388,22 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
     }
 
     @Override
-    public void refreshDesignDialog() {
+    public void onFinish() {
         if (designDialog != null) {
             designDialog.refresh();
         }
     }
 
     @Override
-    public void showUnlock(Design design) {
+    public void onDesignSelected(DesignRow design) {
         UnlockDialog dialog = showDialog(UnlockDialog.class, "ui/objects/unlockNew.json");
         dialog.setDesign(design);
     }
 
     public void showInfoDialog() {
-        if (GameConfig.gameType == 2) {
+        if (GameConfig.seatCount == 2) {
             TipThreePageDialog dialog = showDialog(TipThreePageDialog.class, "ui/objects/tip_allfiveN.json");
-        } else if (GameConfig.gameType == 0) {
+        } else if (GameConfig.seatCount == 0) {
             TipTwoPageDialog dialog = showDialog(TipTwoPageDialog.class, "ui/objects/tip_drawN.json");
         } else {
             TipTwoPageDialog dialog = showDialog(TipTwoPageDialog.class, "ui/objects/tip_blockN.json");
@@ -3494,7 +3496,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         int allFiveScore = 0;
         for (int i = 0; i < endValues.length; i++) {
             Gdx.app.log("yxk", "card useNum" + endNums[i]);
-            if (GameConfig.gameType == 2 && connectIds[i] != -1) {
+            if (GameConfig.seatCount == 2 && connectIds[i] != -1) {
                 // the spinner's extra sides and empty ends do not count
                 boolean skip = (i > 1 && (dominoManagers[connectIds[i]].isSpinner || spinnerPending)) || endNums[i] == -1;
                 if (!skip) {
@@ -3543,7 +3545,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
                         }
                     }
                 }
-                if (idUse != -1 && GameConfig.gameType == 2) {
+                if (idUse != -1 && GameConfig.seatCount == 2) {
                     int cardId1 = dominoManagers[idUse].values[0];
                     int cardId2 = dominoManagers[idUse].values[1];
                     Gdx.app.log("yxk", "allfive" + allFiveNum);
@@ -3599,7 +3601,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
 
             }
         }
-        if (GameConfig.gameType != 2) {
+        if (GameConfig.seatCount != 2) {
             useAllfive = 0;
         }
         Gdx.app.log("yxk", "card allFivescore" + useAllfive);
@@ -3631,7 +3633,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // Re-lays hands and board. After a long pause it reloads the screen from the save; a turn
         // paused by the all-five tutorial (PauseCount) is resumed.
         super.resume();
-        showDominoes();
+        onStart();
         for (int i = 0; i < players[0].dominoesInHand; i++) {
             Actor actor = dominoActors.get(players[0].idsInHand.get(i));
             if (actor != null) {
@@ -3640,11 +3642,11 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         }
         layoutBoardTiles();
         if (FileUtil.isLongTimePause()) {
-            GameConfig.loadData = true;
-            game.gotoGameScreen();
+            GameConfig.gameOver = true;
+            game.showMainScreen();
         }
         if (GameConfig.PauseCount > 0) {
-            GameConfig.isPause = false;
+            GameConfig.paused = false;
             GameConfig.PauseCount--;
             nextTurn(true);
         }
@@ -3655,7 +3657,7 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         // points already include finalSum. Under 20 points each step is 0.1 s, so +15 takes 1.5 s.
         // From 20 up, steps are 0.08 s and the last five 0.15 s, so +25 ends at 0.1 + 20·0.08 +
         // 5·0.15 = 2.45 s.
-        final int score = GameConfig.points[currentPlayer] - finalSum;
+        final int score = GameConfig.playerScores[currentPlayer] - finalSum;
         updateScoreBars(true, true);
 
         if (finalSum < 20) {
@@ -3745,8 +3747,8 @@ public class GameScreenD extends BaseScreen implements GameScreenInterface {
         if (FileUtil.getIsTutorFinished(12)) {
             return;
         }
-        // GameConfig.isPause is set here; resume() restarts the turn through PauseCount.
-        GameConfig.isPause = true;
+        // GameConfig.paused is set here; resume() restarts the turn through PauseCount.
+        GameConfig.paused = true;
         tutorialLock = true;
     }
 

@@ -23,6 +23,7 @@ import com.welnenia.dominoes.effects.ScaleTouchListener;
 import com.welnenia.dominoes.handles.GameConfig;
 import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.core.Settings;
+import com.welnenia.dominoes.geometry.ActorHalo;
 import com.welnenia.dominoes.preferences.DiamondData;
 import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.preferences.SettingsData;
@@ -30,7 +31,7 @@ import com.welnenia.dominoes.preferences.design.DesignRow;
 import com.welnenia.dominoes.analytics.EventTracker;
 import com.welnenia.dominoes.analytics.GameLogger;
 import com.welnenia.dominoes.analytics.TrackingVersion;
-import animation.spine.SpineAnimActor;
+import com.jallara.MySpineActor;
 
 import org.freyja.libgdx.cocostudio.ui.model.CCExport;
 
@@ -52,7 +53,7 @@ public class MainMenuScreen extends BaseScreen {
     private float designX;
     private float designY;
 
-    private SpineAnimActor paiAnimation;
+    private MySpineActor paiAnimation;
 
     Group menuGroup;
     private Actor designHitArea;
@@ -84,20 +85,20 @@ public class MainMenuScreen extends BaseScreen {
         SkeletonData skeletonData = json.readSkeletonData(Gdx.files.internal("animation/shouye_pai.json"));
         SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
 
-        paiAnimation = new SpineAnimActor(skeletonRenderer, skeletonData);
-        paiAnimation.playAnimation("animation",false);
+        paiAnimation = new MySpineActor(skeletonRenderer, skeletonData);
+        paiAnimation.setAnimation("animation",false);
         menuGroup.addActor(this.paiAnimation);
 
         background = menuGroup.findActor("bg");
         menuBackground = menuGroup.findActor("menuBg_2");
         logo = menuGroup.findActor("logo");
 
-        settingButton = menuGroup.findActor("btn_setting", Touchable.disabled);
+        settingButton = ActorHalo.findActor(menuGroup, "btn_setting", Touchable.disabled);
         // The exported position is kept as the base that resize offsets from, so repeated resizes
         // do not drift.
         settingX = settingButton.getX();
         settingY = settingButton.getY();
-        designButton = menuGroup.findActor("btn_design", Touchable.disabled);
+        designButton = ActorHalo.findActor(menuGroup, "btn_design", Touchable.disabled);
         designX = designButton.getX();
         designY = designButton.getY();
 
@@ -137,7 +138,7 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // The dialog is kept in a field so refreshDesignDialog can reach it.
-                designDialog = (DesignDialogNew) showDialog2(DesignDialogNew.class,
+                designDialog = (DesignDialogNew) showDialog(DesignDialogNew.class,
                         "ui/objects/designNew.json");
                 designDialog.addListenr();
                 GameLogger.logUiShown("mainPage", "button", "design", GameData.dnaKey2);
@@ -174,7 +175,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                showDialog2(SettingDialogNew.class,
+                showDialog(SettingDialogNew.class,
                         "ui/objects/setting_menuNew.json");
                 GameLogger.logUiShown("mainPage", "button", "setting", GameData.dnaKey1);
             }
@@ -187,7 +188,7 @@ public class MainMenuScreen extends BaseScreen {
                 Actions.scaleTo(1.2f, 1.2f, 0.3333f, Interpolation.sineOut),
                 Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.sineIn)));
 
-        playButton = menuGroup.findActor("button_play",
+        playButton = ActorHalo.findActor(menuGroup, "button_play",
                 Touchable.enabled);
 
         stage.addActor(menuGroup);
@@ -201,7 +202,7 @@ public class MainMenuScreen extends BaseScreen {
                 super.clicked(event, x, y);
 
                 // Taps are ignored while the help overlay is already open.
-                if (DominoGame.helpOverlay.isOpen()) {
+                if (DominoGame.helpOverlay.isShown()) {
                     return;
                 }
 
@@ -214,7 +215,7 @@ public class MainMenuScreen extends BaseScreen {
                 }
                 // Game state is reset before the overlay opens.
                 GameConfig.resetGame();
-                DominoGame.helpOverlay.open();
+                DominoGame.helpOverlay.applySavedOptions();
 
                 GameLogger.logUiShown("mainPage", "button", "play", GameData.dnaKey3);
 
@@ -251,7 +252,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     public void showUnlockDialog(DesignRow design) {
-        UnlockDialog dialog = (UnlockDialog) showDialog2(UnlockDialog.class, "ui/objects/unlockNew.json");
+        UnlockDialog dialog = (UnlockDialog) showDialog(UnlockDialog.class, "ui/objects/unlockNew.json");
         dialog.setDesign(design);
     }
 
@@ -272,8 +273,8 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     protected boolean handleBackPressed() {
         if (super.handleBackPressed()) {
-            if (DominoGame.helpOverlay.isOpen()) {
-                DominoGame.helpOverlay.close();
+            if (DominoGame.helpOverlay.isShown()) {
+                DominoGame.helpOverlay.hide();
             } else {
                 // For first-login players the round-per-load event is logged before exiting.
                 if (GameData.firstLogin) {
@@ -291,7 +292,7 @@ public class MainMenuScreen extends BaseScreen {
         super.render(delta);
         // The size check stops a new no-internet dialog being stacked every frame; while any
         // dialog is open, none is added.
-        if (!DominoGame.timeService.isOnline() && dialogStack.size() < 1) {
+        if (!DominoGame.timeService.canRate() && dialogStack.size() < 1) {
             showNoInternetDialog();
         }
     }
@@ -370,6 +371,6 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     public void showNoInternetDialog() {
-        NoInternetDialog dialog = (NoInternetDialog) showDialog2(NoInternetDialog.class, "ui/objects/noInternet.json");
+        NoInternetDialog dialog = (NoInternetDialog) showDialog(NoInternetDialog.class, "ui/objects/noInternet.json");
     }
 }

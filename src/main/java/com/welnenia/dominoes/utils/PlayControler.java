@@ -58,7 +58,7 @@ public class PlayControler {
                 isUse = true;
                 initFirstRound();
         }
-        if (FileUtil.isSecondRound && GameConfig.hardLevel == GameConfig.HardLevel.Easy&&GameConfig.handCount==2) {
+        if (FileUtil.isSecondRound && GameConfig.hardLevel == GameConfig.HardLevel.Easy&&GameConfig.roundNumber==2) {
             isUse = true;
             initSecondRound();
         }

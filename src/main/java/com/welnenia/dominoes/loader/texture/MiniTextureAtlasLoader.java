@@ -68,7 +68,7 @@ public class MiniTextureAtlasLoader
 		for(TextureAtlas.AtlasRegion region:atlas.getRegions()){
 			
 			// Regions with splits keep their exact UVs.
-			if(region.splits != null) continue;
+			if(region.findValue("split") != null) continue;
 			float regionWidth = region.getTexture().getWidth();
 			float regionHeight = region.getTexture().getHeight();
 

@@ -3,13 +3,14 @@ package com.welnenia.dominoes.utils.listener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.welnenia.dominoes.audio.AudioManager;
 
 /**
  * Plays the button sound on every touchDown. It shrinks the actor to 95% only when the touch is
  * accepted and effect is on.
  */
-public class ButtonListener2 extends MClickListener {
+public class ButtonListener2 extends ClickListener {
     private boolean release = true;
     private Actor target;
     private boolean ownTarget = false;
@@ -39,7 +40,7 @@ public class ButtonListener2 extends MClickListener {
                              int button) {
         boolean touchDown = super.touchDown(event, x, y, pointer, button);
         // The sound plays even when super.touchDown rejects the touch.
-        AudioManager.PlaySound(AudioManager.AudioType.button);
+        AudioManager.play(AudioManager.AudioType.button);
         if (touchDown && effect) {
             if (!ownTarget) {
                 target = event.getListenerActor();

@@ -3,12 +3,13 @@ package com.welnenia.dominoes.utils.listener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.welnenia.dominoes.audio.AudioManager;
 
 /**
  * Pressing moves the actor down 5 units over 0.1 s. Releasing moves it back up 5.
  */
-public class ButtonListener3 extends MClickListener {
+public class ButtonListener3 extends ClickListener {
     private boolean released = true;
     private Actor target;
     private boolean ownTarget = false;
@@ -36,7 +37,7 @@ public class ButtonListener3 extends MClickListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer,
                              int button) {
         boolean touchDown = super.touchDown(event, x, y, pointer, button);
-        AudioManager.PlaySound(AudioManager.AudioType.button);
+        AudioManager.play(AudioManager.AudioType.button);
         if (!ownTarget) {
             target = event.getListenerActor();
             savedY = target.getY();

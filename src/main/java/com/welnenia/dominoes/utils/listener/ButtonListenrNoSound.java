@@ -3,11 +3,12 @@ package com.welnenia.dominoes.utils.listener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Same 95% press shrink as ButtonListener2, but plays no sound.
  */
-public class ButtonListenrNoSound extends MClickListener {
+public class ButtonListenrNoSound extends ClickListener {
     private boolean released = true;
     private Actor target;
     private boolean ownTarget = false;

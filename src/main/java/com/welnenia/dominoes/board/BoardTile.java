@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -20,15 +20,14 @@ import com.welnenia.dominoes.handles.GameConfig;
 import com.welnenia.dominoes.core.Assets;
 import com.welnenia.dominoes.analytics.TrackingVersion;
 import com.welnenia.dominoes.screens.GameScreen;
-import com.welnenia.dominoes.widgets.GlowActor;
-import animation.actors.SpineAnimActor;
+import com.jallara.MySpineActor;
 
 /**
  * One domino drawn as a group: a background, two button strips of which only one is shown at a
  * time, pip images for the non-zero halves, a spinner, up to four edge glows and a cached score
  * badge. The buttons are added before the background, so the background draws over them.
  */
-public class DominoTile extends Group implements Grayable {
+public class BoardTile extends Group implements Grayable {
     private Image background;
     private Image buttonTop;
     private Image buttonBottom;
@@ -43,7 +42,7 @@ public class DominoTile extends Group implements Grayable {
     private boolean spinnerPending = false;
     private boolean resetPending = false;
 
-    private GlowActor glowLeft, glowRight, glowTop, glowBottom;
+    private Image glowLeft, glowRight, glowTop, glowBottom;
     private boolean pendingL = false, pendingM = false, pendingN = false, pendingO = false;
     float frameInset = 0;
 
@@ -51,7 +50,7 @@ public class DominoTile extends Group implements Grayable {
      * p needs at least two entries. A half whose value is 0 gets no pip image, so that slot of
      * pointImages stays null.
      */
-    public DominoTile(int[] p) {
+    public BoardTile(int[] p) {
         points = p;
         float i = 1.0f;
         scale = DominoGame.screenScale;
@@ -120,27 +119,27 @@ public class DominoTile extends Group implements Grayable {
             // The glow is as wide as the background is tall and keeps the region's aspect ratio.
             // For example, a 100 x 20 region on a 127.5-high background gives h = 25.5.
             float h = w / guang.getRegionWidth() * guang.getRegionHeight();
-            glowLeft = new GlowActor(np);
+            glowLeft = new Image(np);
             glowLeft.setVisible(false);
             glowLeft.setSize(w, h);
             glowLeft.setOrigin(Align.bottom);
             glowLeft.setRotation(90);
             glowLeft.setPosition(-frameInset, background.getHeight() / 2 + 4, Align.bottom);
 
-            glowRight = new GlowActor(np);
+            glowRight = new Image(np);
             glowRight.setVisible(false);
             glowRight.setSize(w, h);
             glowRight.setOrigin(Align.bottom);
             glowRight.setRotation(-90);
             glowRight.setPosition(background.getWidth() + 6 + frameInset, background.getHeight() / 2 + 4, Align.bottom);
 
-            glowTop = new GlowActor(np);
+            glowTop = new Image(np);
             glowTop.setVisible(false);
             glowTop.setSize(w, h);
             glowTop.setOrigin(Align.bottom);
             glowTop.setPosition(background.getWidth() / 2 + 3.5f, background.getHeight() + 7 + frameInset, Align.bottom);
 
-            glowBottom = new GlowActor(np);
+            glowBottom = new Image(np);
             glowBottom.setVisible(false);
             glowBottom.setSize(w, h);
             glowBottom.setOrigin(Align.bottom);
@@ -217,7 +216,7 @@ public class DominoTile extends Group implements Grayable {
     }
 
 
-    public void playEffect(boolean isMajor, boolean countMode) {
+    public void setGrayed(boolean isMajor, boolean countMode) {
         ensureEffect(isMajor).setDimmed(countMode);
     }
 
@@ -241,7 +240,7 @@ public class DominoTile extends Group implements Grayable {
     public void animateMove(int gridX, int gridY, float targetRotation, Runnable onComplete) {
         float tx = getWidth() / 4 * gridX;
         float ty = getWidth() / 4 * gridY;
-        float dist = MathUtils.length(getX(), getY(), tx - getOriginX(), ty - getOriginY());
+        float dist = Vector2.dst(getX(), getY(), tx - getOriginX(), ty - getOriginY());
         float speed = dist * 0.002f;
         GameConfig.animationSpeed = speed;
         if (GameConfig.animationSpeed < 0.6f) {
@@ -374,9 +373,9 @@ public class DominoTile extends Group implements Grayable {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        if (transform) applyTransform(batch, computeTransform());
+        if (isTransform()) applyTransform(batch, computeTransform());
         drawChildren(batch, parentAlpha);
-        if (transform) resetTransform(batch);
+        if (isTransform()) resetTransform(batch);
     }
 
     /**
@@ -391,8 +390,8 @@ public class DominoTile extends Group implements Grayable {
         SkeletonData skeletonData = new SkeletonJson(loader)
                 .readSkeletonData(Gdx.files.internal("animation/kuang.json"));
         SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
-        SpineAnimActor animActor = new SpineAnimActor(skeletonRenderer, skeletonData);
-        animActor.setScaleFactor(0.6f);
+        MySpineActor animActor = new MySpineActor(skeletonRenderer, skeletonData);
+        animActor.setSpeed(0.6f);
         animActor.getAnimationState().addAnimation(0, fa, false, 0);
         animActor.setPosition(getWidth() / 2, getHeight() / 2);
         addActor(animActor);
@@ -458,11 +457,11 @@ public class DominoTile extends Group implements Grayable {
      * A state of -1 resets the tile and clears the global score flash. Any other state calls
      * onReady only while that flash is set.
      */
-    public void onStateChanged(int state) {
+    public void setHighlight(int state) {
         if (state == -1) {
             onReset();
-            GameScreen.scoreFlash = false;
-        } else if (GameScreen.scoreFlash) {
+            GameScreen.scoredFive = false;
+        } else if (GameScreen.scoredFive) {
             onReady();
         }
     }
