@@ -37,14 +37,14 @@ public class SntpClient {
      * false when no valid answer arrives within timeout ms; the getters then keep their last values.
      */
     public boolean requestTime(String host, int timeout) {
-        int port = NTP_PORT;
-        int colon = host.lastIndexOf(':');
-        if (colon > 0 && host.indexOf(':') == colon) {
-            port = Integer.parseInt(host.substring(colon + 1).trim());
-            host = host.substring(0, colon);
-        }
         DatagramSocket socket = null;
         try {
+            int port = NTP_PORT;
+            int colon = host.lastIndexOf(':');
+            if (colon > 0 && host.indexOf(':') == colon) {
+                port = Integer.parseInt(host.substring(colon + 1).trim());
+                host = host.substring(0, colon);
+            }
             socket = new DatagramSocket();
             socket.setSoTimeout(timeout);
             InetAddress address = InetAddress.getByName(host);

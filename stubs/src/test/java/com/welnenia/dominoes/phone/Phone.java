@@ -19,7 +19,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 
@@ -301,7 +300,10 @@ public class Phone {
 		return stages;
 	}
 
-	/** The open dialogs: entries of the screen's dialog collections (e.g. a dialog stack), then scene2d Dialogs shown. */
+	/**
+	 * The open dialogs: entries of the screen's dialog collections (e.g. a dialog stack), then the visible actors that
+	 * are dialogs (a scene2d Dialog, or a class, superclass or interface named *Dialog*).
+	 */
 	public List<Object> dialogs() {
 		List<Object> dialogs = new ArrayList<>();
 		for (Map.Entry<String, Object> e : fieldValues(screen()).entrySet()) {
@@ -311,10 +313,19 @@ public class Phone {
 		}
 		for (Stage stage : stages()) {
 			for (Actor a : visibleActors(stage)) {
-				if (a instanceof Dialog) dialogs.add(a);
+				if ((a instanceof Dialog || isDialog(a.getClass())) && !dialogs.contains(a)) dialogs.add(a);
 			}
 		}
 		return dialogs;
+	}
+
+	private static boolean isDialog(Class<?> c) {
+		if (c == null || c == Object.class) return false;
+		if (c.getSimpleName().contains("Dialog")) return true;
+		for (Class<?> i : c.getInterfaces()) {
+			if (isDialog(i)) return true;
+		}
+		return isDialog(c.getSuperclass());
 	}
 
 	/** The topmost visible actor with this name, or null. */
@@ -385,7 +396,6 @@ public class Phone {
 		sb.append(String.format(Locale.ROOT, " %.0f,%.0f %.0fx%.0f", b[0], b[1], b[2] - b[0], b[3] - b[1]));
 		if (labels.containsKey(a)) sb.append(" [").append(labels.get(a)).append(']');
 		if (a instanceof Disableable && ((Disableable) a).isDisabled()) sb.append(" disabled");
-		if (a.getName() != null && a.getTouchable() == Touchable.disabled) sb.append(" untouchable");
 		if (a.getColor().a == 0) sb.append(" transparent");
 		float w = stage.getViewport().getWorldWidth(), h = stage.getViewport().getWorldHeight();
 		if (b[2] <= 0 || b[3] <= 0 || b[0] >= w || b[1] >= h) sb.append(" off-screen");
