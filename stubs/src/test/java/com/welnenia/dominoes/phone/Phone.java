@@ -398,7 +398,7 @@ public class Phone {
 		if (a instanceof Disableable && ((Disableable) a).isDisabled()) sb.append(" disabled");
 		if (a.getColor().a == 0) sb.append(" transparent");
 		float w = stage.getViewport().getWorldWidth(), h = stage.getViewport().getWorldHeight();
-		if (b[2] <= 0 || b[3] <= 0 || b[0] >= w || b[1] >= h) sb.append(" off-screen");
+		if (b[2] < 0 || b[3] < 0 || b[0] > w || b[1] > h) sb.append(" off-screen");
 		sb.append('\n');
 		if (a instanceof Group) {
 			for (Actor c : ((Group) a).getChildren()) describe(c, depth + 1, stage, labels, sb);
