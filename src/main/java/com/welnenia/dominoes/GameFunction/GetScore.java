@@ -2,7 +2,7 @@ package com.welnenia.dominoes.GameFunction;
 
 import com.badlogic.gdx.utils.Array;
 import com.welnenia.dominoes.handles.DominoManager;
-import com.welnenia.dominoes.screens.GameScreen;
+import com.welnenia.dominoes.screens.GameScreenD;
 
 /**
  * Builds a tree of every legal play order for two fixed hands and prints it level by level. There
@@ -20,8 +20,8 @@ public class GetScore {
     int turn=0;//0-->对方踢，1-->我方踢
     DominaStartStruct chains=new DominaStartStruct();//队列形式
     Array<Array<DominoStruct>> levels;
-    GameScreen screen;
-    public GetScore(GameScreen strart) {
+    GameScreenD screen;
+    public GetScore(GameScreenD strart) {
         levels=new Array<>();
         screen=strart;
         // sideOneIds becomes src and sideTwoIds becomes des. With turn starting at 0, the des hand

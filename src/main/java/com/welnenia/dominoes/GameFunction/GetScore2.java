@@ -3,7 +3,7 @@ package com.welnenia.dominoes.GameFunction;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.welnenia.dominoes.handles.DominoManager;
-import com.welnenia.dominoes.screens.GameScreen;
+import com.welnenia.dominoes.screens.GameScreenD;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class GetScore2 {
     final int[] computerIds=new int[]{0,1,2,3,4,6,7,8,9,11,12,13,14,15,16,17,18,19,20,26,27};
     final int[] playerIds=new int[]{21,23,22,5,24,10,25};
-    GameScreen screen;int turnCount=0;int phase=0;//0->player  1->compute
+    GameScreenD screen;int turnCount=0;int phase=0;//0->player  1->compute
     Array<DomeoSignStruct> states=new Array<>();
     int depthLimit;public int resultP=0;public int resultC=0;
 
@@ -24,7 +24,7 @@ public class GetScore2 {
     Array<int[]> pathHistory=new Array<>();
     String logText="";
     public Array<DomeoLogicHash> domeoLogicArray=new Array<>();
-    public GetScore2(GameScreen strart) {
+    public GetScore2(GameScreenD strart) {
 
 
         screen=strart;

@@ -24,11 +24,11 @@ public class RoundedRectangle extends Actor {
     Texture maskTexture;
     public RoundedRectangle(TextureAtlas am, Batch spriteBatch){
         atlas=am;
-        boardRegion=atlas.findRegion(DominoGame.dominoeName+"board-dominoes");
+        boardRegion=atlas.findRegion(DominoGame.themeName+"board-dominoes");
         // Insets are left, right, top, bottom; 20 px on each side stays unstretched.
         boardPatch=new NinePatch(boardRegion,20,20,20,20);
 
-        buttonRegion=atlas.findRegion(DominoGame.dominoeName+"button");
+        buttonRegion=atlas.findRegion(DominoGame.themeName+"button");
         buttonPatch=new NinePatch(buttonRegion,20,20,2,2);
 
         Texture texture=new Texture(Gdx.files.internal("image/maskSm.png"), Pixmap.Format.RGBA8888,false);

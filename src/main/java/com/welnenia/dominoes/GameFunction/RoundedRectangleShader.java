@@ -40,10 +40,10 @@ public class RoundedRectangleShader extends Group {
 		shader = new ShaderProgram(Gdx.files.internal("shaders/s1.vert"),
 								   Gdx.files.internal("shaders/s1.frag"));
 
-		boardRegion = atlas.findRegion(DominoGame.dominoeName+"board-dominoes");
+		boardRegion = atlas.findRegion(DominoGame.themeName+"board-dominoes");
 		boardPatch = new NinePatch(boardRegion, 20, 20, 20, 20);
 
-		buttonRegion = atlas.findRegion(DominoGame.dominoeName+"button") ;
+		buttonRegion = atlas.findRegion(DominoGame.themeName+"button") ;
 		// Left and right edges keep 20 px unstretched, top and bottom only 2 px, so the button
 		// stretches mostly vertically.
 		buttonPatch = new NinePatch(buttonRegion, 20, 20, 2, 2);

@@ -1,4 +1,4 @@
-package com.welnenia.dominoes.Animation;
+package com.welnenia.dominoes.animation;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 /**
  * Holds the queue for a fixed time using an invisible actor that carries the timer.
  */
-public class AnimationDelay extends AnimationBase {
+public class AnimationDelay extends AnimationStep {
     private float delay;
     private Actor actor;
 
-    public AnimationDelay(AnimationManager animationManager, float delta, Stage stage) {
+    public AnimationDelay(AnimationQueue animationManager, float delta, Stage stage) {
         super(animationManager);
         this.delay = delta;
         actor = new Actor();
@@ -21,13 +21,13 @@ public class AnimationDelay extends AnimationBase {
     }
 
     @Override
-    public void animationStart() {
+    public void onStart() {
         actor.clearActions();
-        // Waits delay seconds, then completes through finishRunnable. A second start clears the
+        // Waits delay seconds, then completes through advanceTask. A second start clears the
         // pending timer first.
         SequenceAction action = Actions.sequence(
                 Actions.delay(delay)
-                , Actions.run(finishRunnable)
+                , Actions.run(advanceTask)
                 , Actions.removeActor()
         );
 
@@ -35,7 +35,7 @@ public class AnimationDelay extends AnimationBase {
     }
 
     @Override
-    public void animationFinish() {
+    public void onFinish() {
         // The null check makes repeated calls harmless.
         if (actor != null) {
             actor.remove();
@@ -44,7 +44,7 @@ public class AnimationDelay extends AnimationBase {
     }
 
     @Override
-    public void animationMidStart() {
+    public void onUndo() {
 
     }
 }

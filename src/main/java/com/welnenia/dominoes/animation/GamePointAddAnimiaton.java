@@ -1,4 +1,4 @@
-package com.welnenia.dominoes.Animation;
+package com.welnenia.dominoes.animation;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Timer;

@@ -1,27 +1,27 @@
-package com.welnenia.dominoes.Animation;
+package com.welnenia.dominoes.animation;
 
 /**
  * All three hooks are empty, so this animation moves no actors.
  */
-public class RunFinishAnimation extends AnimationBase{
+public class RunFinishAnimation extends AnimationStep{
 
-    public RunFinishAnimation(AnimationManager animationManager) {
+    public RunFinishAnimation(AnimationQueue animationManager) {
         super(animationManager);
     }
 
 
     @Override
-    public void animationStart() {
+    public void onStart() {
 
     }
 
     @Override
-    public void animationFinish() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void animationMidStart() {
+    public void onUndo() {
 
     }
 }

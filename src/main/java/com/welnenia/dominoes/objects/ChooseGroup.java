@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 
 /**
  * Bar of exactly three options; texts needs at least three entries or the constructor throws.
@@ -31,7 +31,7 @@ public class ChooseGroup extends Group {
     public ChooseGroup(String title, String[] texts, final ChooseListener listener) {
         setSize(700, 124);
 
-        background = new Image(new NinePatch(Assets.dominoes.findRegion("button_Options"), 20, 20, 20, 20));
+        background = new Image(new NinePatch(Assets.dominoAtlas.findRegion("button_Options"), 20, 20, 20, 20));
         background.setSize(getWidth(), getHeight());
 
         Label.LabelStyle normalFontStyle = new Label.LabelStyle();
@@ -52,8 +52,8 @@ public class ChooseGroup extends Group {
         // All three selection frames stay visible until choose is first called.
         for (int i = 0; i < 3; i++) {
             buttons[i] = new Group();
-            selectedImages[i] = new Image(new NinePatch(Assets.dominoes.findRegion("button_Selected"), 20, 20, 20, 20));
-            optionImages[i] = new Image(new NinePatch(Assets.dominoes.findRegion("button_Options"), 20, 20, 20, 20));
+            selectedImages[i] = new Image(new NinePatch(Assets.dominoAtlas.findRegion("button_Selected"), 20, 20, 20, 20));
+            optionImages[i] = new Image(new NinePatch(Assets.dominoAtlas.findRegion("button_Options"), 20, 20, 20, 20));
             optionImages[i].setSize(164, 78);
             selectedImages[i].setSize(156, 74);
             buttons[i].setSize(164, 78);

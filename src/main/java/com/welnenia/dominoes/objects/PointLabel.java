@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.welnenia.dominoes.assets.Assets;
+import com.welnenia.dominoes.core.Assets;
 
 /**
  * 140×140 badge showing a number, with a neutral background and a tip background. Exactly one of
@@ -18,10 +18,10 @@ public class PointLabel extends Group{
 	Label numberLabel;
 	Image tipImage;
 	public PointLabel(){
-		TextureAtlas.AtlasRegion circleRegion = Assets.newUI.findRegion("c1");
+		TextureAtlas.AtlasRegion circleRegion = Assets.newUiAtlas.findRegion("c1");
 		NinePatch cir = new NinePatch(circleRegion);
 		neutralBgImage = new Image(cir);
-		TextureAtlas.AtlasRegion tipRegion = Assets.newUI.findRegion("button_tip_green");
+		TextureAtlas.AtlasRegion tipRegion = Assets.newUiAtlas.findRegion("button_tip_green");
 		cir = new NinePatch(tipRegion);
 		tipImage = new Image(cir);
 		setSize(140,140);

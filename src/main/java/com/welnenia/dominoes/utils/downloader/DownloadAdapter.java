@@ -1,5 +1,7 @@
 package com.welnenia.dominoes.utils.downloader;
 
+import com.welnenia.dominoes.utils.downloader.Downloader.DownLoadInfo;
+
 /**
  * Every callback is empty, so a subclass overrides only the events it needs.
  */

@@ -1,5 +1,7 @@
 package com.welnenia.dominoes.utils.downloader;
 
+import com.welnenia.dominoes.utils.downloader.Downloader.DownLoadInfo;
+
 /**
  * BaseDownloader calls progress, success, failure and cancel. It never calls connected.
  */

@@ -2,7 +2,7 @@ package com.welnenia.dominoes.utils.listener;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.welnenia.dominoes.audio.AudioProcess;
+import com.welnenia.dominoes.audio.AudioEngine;
 
 public class SoundButtonListener extends ButtonListener {
     public SoundButtonListener(Actor actor) {
@@ -17,6 +17,6 @@ public class SoundButtonListener extends ButtonListener {
     protected void touched(InputEvent event) {
         // touched runs only for accepted presses, so the sound plays after the shrink has started.
         super.touched(event);
-        AudioProcess.playSound("ui", 1f);
+        AudioEngine.playSound("ui");
     }
 }

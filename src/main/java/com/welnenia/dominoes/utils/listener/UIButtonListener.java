@@ -2,7 +2,7 @@ package com.welnenia.dominoes.utils.listener;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.welnenia.dominoes.audio.AudioProcess;
+import com.welnenia.dominoes.audio.AudioEngine;
 
 public class UIButtonListener extends ButtonListener2 {
     public UIButtonListener(Actor actor) {
@@ -21,7 +21,7 @@ public class UIButtonListener extends ButtonListener2 {
         // ButtonListener2 plays on every touchDown.
         if (touchDown) {
 
-            AudioProcess.playSound("ui", 1f);
+            AudioEngine.playSound("ui");
 
         }
         return touchDown;

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 
 public class Phone {
 	public static final String GL_VERSION = "OpenGL ES 2.0 stand-in";
@@ -81,6 +82,8 @@ public class Phone {
 	private Phone(Class<? extends AndroidApplication> activityClass) {
 		// Robolectric's MediaPlayer prepares a data source only when it knows its length; libGDX's Music needs that.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// Robolectric's process id is 0 unless set; code that reads /proc/<pid>/ needs the real one.
+		ShadowProcess.setPid((int) ProcessHandle.current().pid());
 		controller = Robolectric.buildActivity(activityClass).setup();
 		activity = controller.get();
 		startNanos = idledNanos = System.nanoTime();
