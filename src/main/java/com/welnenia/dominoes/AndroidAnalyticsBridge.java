@@ -81,7 +81,7 @@ public class AndroidAnalyticsBridge extends AnalyticsBridge {
 
     @Override
     public long getServerTime() {
-        return DDServerTime.getServerTime();
+        return DDServerTime.getServerTimeUpdated();
     }
 
     @Override

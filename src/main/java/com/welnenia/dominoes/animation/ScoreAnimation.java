@@ -230,8 +230,8 @@ public class ScoreAnimation extends AnimationStep
 			{
 				if (index == 0)
 				{
-					// In gameMode 2 the stored score itself is replaced by its rounded value.
-					if (GameConfig.gameMode == 2)
+					// In all-five mode (seatCount 2) the stored score itself is replaced by its rounded value.
+					if (GameConfig.seatCount == 2)
 					{
 						ScoreAnimation.this.score = roundScore(ScoreAnimation.this.score);
 					}

@@ -325,6 +325,8 @@ public class DesignDialogNew extends BaseDialog {
 	}
 	
 	public void trueClose(){
-		super.bottomClose();
+		// close() has already told the listeners; bottomClose would tell them a second time.
+		layer.remove();
+		group.remove();
 	}
 }

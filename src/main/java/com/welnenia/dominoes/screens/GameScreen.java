@@ -2629,7 +2629,7 @@ public class GameScreen
         }
         // roundScores[winner] starts at the current score. With addPoint it gains the other hand's
         // pips, rounded to fives in all-five mode. Example: player 12 pips, computer 23 gives
-        // player wins, gains 25, and handScores grow by 25 and 10.
+        // player wins, gains 25, and handScores[0] grows by 25.
         GameConfig.roundScores[winner] = GameConfig.playerScores[winner];
         if (addPoint) {
             int player = localPips[0];
@@ -2638,12 +2638,11 @@ public class GameScreen
                 player = roundToFive(player);
                 computer = roundToFive(computer);
             }
-            this.handScores[0] += computer;
-            this.handScores[1] += player;
-
             if (winner == 0) {
+                this.handScores[0] += computer;
                 GameConfig.roundScores[winner] += computer;
             } else {
+                this.handScores[1] += player;
                 GameConfig.roundScores[winner] += player;
             }
         }
@@ -2927,7 +2926,7 @@ public class GameScreen
         uiRoot = DominoGame.getUiEditor().createGroup(export);
         stage.addActor(uiRoot);
         titlePanel = (Group) uiRoot.findActor("title_panel");
-        titlePanel.moveBy(0, Settings.offsetY / 2);
+        titlePanel.moveBy(0, Settings.musicVolume / 2);
         Actor actor1 = uiRoot.findActor("top_bg");
         actor1.setWidth(Settings.scale);
         actor1.setX(360, Align.center);
@@ -2935,7 +2934,7 @@ public class GameScreen
         Actor bottom = uiRoot.findActor("down_bg");
         bottom.setSize(Settings.scale, bottom.getHeight() + 20);
         bottom.setX(360, Align.center);
-        bottom.moveBy(0, -Settings.offsetY / 2);
+        bottom.moveBy(0, -Settings.musicVolume / 2);
 
         // The middle area fills the height left between the top and bottom bars, plus 2 px of
         // overlap.

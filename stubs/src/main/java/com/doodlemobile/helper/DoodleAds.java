@@ -1,6 +1,6 @@
 // Stand-in for the ad manager DoodleAds of the maker's ad helper library (com.doodlemobile.helper), which no
 // registry serves. A plain ad network with no ad to show: it keeps the listener it is given, never
-// has an interstitial or a rewarded video ready, shows nothing, and records whether the banner is asked to show.
+// has an interstitial or a rewarded video ready, shows nothing, and records how often and whether the banner is asked to show.
 package com.doodlemobile.helper;
 
 import android.app.Activity;
@@ -10,10 +10,13 @@ public class DoodleAds {
     public static s listener;
     /** Whether the banner was last asked to show (y). */
     public static boolean bannerShown;
+    /** How often the banner was asked to show or hide (y) since q. */
+    public static int bannerCalls;
 
     /** Initialise with the host activity and the config/callback object. */
     public static void q(Activity activity, s listener) {
         DoodleAds.listener = listener;
+        bannerCalls = 0;
     }
 
     /** Release the ad manager. */
@@ -51,5 +54,6 @@ public class DoodleAds {
     /** Show or hide the banner. */
     public static void y(boolean show) {
         bannerShown = show;
+        bannerCalls++;
     }
 }
