@@ -94,7 +94,7 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void theLighterHandWinsTheOtherHandsPipsRoundedToFivesInAllFivesAndTheTargetEndsTheGame() throws Exception {
+	public void theLighterHandWinsTheOtherHandsPipsRoundedToFivesInAllFivesLeadsTheNextHandAndTheTargetEndsTheGameOnce() throws Exception {
 		table(2);
 		hand(0, 1, 9); // (0,1)+(1,3): 5 pips
 		hand(1, 27, 5); // (6,6)+(0,5): 17 pips
@@ -106,18 +106,19 @@ public class GameRulesTest {
 		hand(0, 3); // (0,3) against an emptied hand: the computer wins 3 pips, rounded to 5
 		assertEquals(1, (int) call("resolveBlockedWinner", true));
 		assertEquals(5, GameConfig.roundScores[1]);
-		GameConfig.playerScores[0] = 95;
-		call("recordHandResult", 0);
-		assertFalse("95 of 100 does not end the game", (Boolean) get("playerWon"));
 		GameConfig.playerScores[0] = 100;
 		int recorded = GameConfig.placedTiles.size();
 		call("checkHandOutcome"); // the "finish" banner, which a tap skips
 		phone.tap(360, 640);
-		System.err.println("PLAY2 after tap " + (GameConfig.placedTiles.size() - recorded) + " " + com.welnenia.dominoes.core.Settings.volume + " " + com.welnenia.dominoes.core.Settings.musicVolume + " " + com.welnenia.dominoes.core.Settings.scale + " " + com.welnenia.dominoes.core.Settings.offsetX + " hit=" + ((com.badlogic.gdx.scenes.scene2d.Stage) stageField()).hit(360, 640, true));
 		assertTrue("100 of 100 ends the game", (Boolean) get("playerWon"));
 		assertTrue(phone.runUntil(5, () -> phone.dialogs().stream().anyMatch(d -> d instanceof HandEndDialogNew)));
 		phone.run(3);
 		assertEquals("the hand is recorded once", recorded + 1, GameConfig.placedTiles.size());
+		set("playerWon", false);
+		GameConfig.playerScores[0] = 95;
+		call("recordHandResult", 0);
+		assertFalse("95 of 100 does not end the game", (Boolean) get("playerWon"));
+		assertEquals("the hand's winner leads the next one (startHand's turn after round 1)", 0, GameConfig.firstPlayer);
 	}
 
 	@Test
