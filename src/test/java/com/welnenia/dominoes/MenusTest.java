@@ -113,16 +113,16 @@ public class MenusTest {
 		SkinItem background = item(false, true, DiamondData.getDesignInUse(DesignDialogNew.DesignType.background));
 		tapItem(background);
 		int id = row(background).rowId;
-		int[] ids = (int[]) get(game, "backgroundIds");
-		Actor[] tops = (Actor[]) get(game, "backgroundTop");
+		int[] ids = (int[]) Phone.field(game, "backgroundIds");
+		Actor[] tops = (Actor[]) Phone.field(game, "backgroundTop");
 		for (int i = 0; i < ids.length; i++) assertEquals(ids[i] == id, tops[i].isVisible());
 		phone.tap("dominoe_nofocus");
 		SkinItem domino = item(true, true, DiamondData.getDesignInUse(DesignDialogNew.DesignType.dominoes));
-		Object opponentTile = ((ArrayMap<?, ?>) get(game, "actorsByTile")).values().toArray().select(a -> a instanceof BoardSection).iterator().next();
-		Object face = get(opponentTile, "image");
+		Object opponentTile = ((ArrayMap<?, ?>) Phone.field(game, "actorsByTile")).values().toArray().select(a -> a instanceof BoardSection).iterator().next();
+		Object face = Phone.field(opponentTile, "image");
 		tapItem(domino);
 		assertEquals(row(domino).name + "-", DominoGame.themeName);
-		assertNotSame("the opponent's tiles are drawn again", face, get(opponentTile, "image"));
+		assertNotSame("the opponent's tiles are drawn again", face, Phone.field(opponentTile, "image"));
 	}
 
 	@Test
@@ -267,9 +267,9 @@ public class MenusTest {
 	private void humansTurn(GameScreen game) {
 		assertTrue(phone.runUntil(30, () -> {
 			try {
-				Object[] hands = (Object[]) get(game, "hands");
-				return hands != null && (Integer) get(game, "turn") == 0 && !(Boolean) get(hands[0], "dirty")
-						&& ((ArrayMap<?, ?>) get(game, "validMoves")).size > 0;
+				Object[] hands = (Object[]) Phone.field(game, "hands");
+				return hands != null && (Integer) Phone.field(game, "turn") == 0 && !(Boolean) Phone.field(hands[0], "dirty")
+						&& ((ArrayMap<?, ?>) Phone.field(game, "validMoves")).size > 0;
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -289,7 +289,7 @@ public class MenusTest {
 	}
 
 	private static DesignRow row(SkinItem item) throws Exception {
-		return (DesignRow) get(item, "row");
+		return (DesignRow) Phone.field(item, "row");
 	}
 
 	/** The first shown owned (or locked) tile of the domino (or background) grid that is not the given design. */
@@ -324,23 +324,11 @@ public class MenusTest {
 
 	/** Effects played so far through the libGDX SoundPool (Robolectric records each play). */
 	private static int effectsPlayed() throws Exception {
-		Object pool = get(Gdx.audio, "soundPool");
+		Object pool = Phone.field(Gdx.audio, "soundPool");
 		ShadowSoundPool shadow = Shadows.shadowOf((android.media.SoundPool) pool);
-		return ((List<?>) get(shadow, "playedSounds")).size();
+		return ((List<?>) Phone.field(shadow, "playedSounds")).size();
 	}
 
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// the superclass may hold it
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 
 	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
 		Field f = c.getDeclaredField(name);

@@ -21,8 +21,6 @@ import com.welnenia.dominoes.preferences.GameData;
 import com.welnenia.dominoes.screens.GameScreen;
 import com.welnenia.dominoes.screens.MainMenuScreen;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,10 +52,10 @@ public class PlayTest {
 				phone.tap("btn_close");
 				continue;
 			}
-			BoneYard boneYard = (BoneYard) get(game, "boneYard");
-			ArrayMap<Integer, ?> validMoves = (ArrayMap<Integer, ?>) get(game, "validMoves");
-			ArrayMap<Integer, Actor> actors = (ArrayMap<Integer, Actor>) get(game, "actorsByTile");
-			if (boneYard != null && boneYard.getStage() != null && BoneYard.isSelect && (Integer) get(game, "turn") == 0) {
+			BoneYard boneYard = (BoneYard) Phone.field(game, "boneYard");
+			ArrayMap<Integer, ?> validMoves = (ArrayMap<Integer, ?>) Phone.field(game, "validMoves");
+			ArrayMap<Integer, Actor> actors = (ArrayMap<Integer, Actor>) Phone.field(game, "actorsByTile");
+			if (boneYard != null && boneYard.getStage() != null && BoneYard.isSelect && (Integer) Phone.field(game, "turn") == 0) {
 				Image bone = firstTappable(boneYard);
 				if (bone != null) {
 					Vector2 c = bone.localToStageCoordinates(new Vector2(bone.getWidth() / 2, bone.getHeight() / 2));
@@ -68,7 +66,7 @@ public class PlayTest {
 					continue;
 				}
 			}
-			if ((Integer) get(game, "turn") == 0 && validMoves.size > 0 && (Boolean) get(game, "inputEnabled")) {
+			if ((Integer) Phone.field(game, "turn") == 0 && validMoves.size > 0 && (Boolean) Phone.field(game, "inputEnabled")) {
 				Actor tile = actors.get(validMoves.getKeyAt(0));
 				if (tile != null && !tile.hasActions() && tile.getStage() != null) {
 					Vector2 c = tile.localToStageCoordinates(new Vector2(tile.getWidth() / 2, tile.getHeight() / 2));
@@ -125,18 +123,18 @@ public class PlayTest {
 				continue;
 			}
 			GameScreen game = (GameScreen) phone.screen();
-			ArrayMap<Integer, IntArray> validMoves = (ArrayMap<Integer, IntArray>) get(game, "validMoves");
-			ArrayMap<Integer, Actor> actors = (ArrayMap<Integer, Actor>) get(game, "actorsByTile");
-			if ((Integer) get(game, "turn") == 0 && validMoves.size > 0 && (Boolean) get(game, "inputEnabled")) {
+			ArrayMap<Integer, IntArray> validMoves = (ArrayMap<Integer, IntArray>) Phone.field(game, "validMoves");
+			ArrayMap<Integer, Actor> actors = (ArrayMap<Integer, Actor>) Phone.field(game, "actorsByTile");
+			if ((Integer) Phone.field(game, "turn") == 0 && validMoves.size > 0 && (Boolean) Phone.field(game, "inputEnabled")) {
 				int i = 0;
 				while (i < validMoves.size - 1 && validMoves.getValueAt(i).size != 1) i++;
 				Actor tile = actors.get(validMoves.getKeyAt(i));
 				if (tile != null && !tile.hasActions() && tile.getStage() != null) {
-					int laid = ((IntArray) get(game, "boardTiles")).size;
+					int laid = ((IntArray) Phone.field(game, "boardTiles")).size;
 					Vector2 c = tile.localToStageCoordinates(new Vector2(tile.getWidth() / 2, tile.getHeight() / 2));
 					if (validMoves.getValueAt(i).size == 1) {
 						phone.tap(c.x, c.y);
-						if (((IntArray) get(game, "boardTiles")).size > laid) taps++;
+						if (((IntArray) Phone.field(game, "boardTiles")).size > laid) taps++;
 					} else {
 						phone.drag(c.x, c.y, c.x, c.y + 400);
 					}
@@ -173,18 +171,5 @@ public class PlayTest {
 			if (a instanceof Image && a.isDescendantOf(group) && a.getListeners().size > 0) return (Image) a;
 		}
 		return null;
-	}
-
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// the superclass may hold it
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 }

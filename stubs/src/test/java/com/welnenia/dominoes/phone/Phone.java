@@ -507,4 +507,18 @@ public class Phone {
 						+ "back, wait SECONDS, pause, resume or finish, separated by ';'");
 		}
 	}
+
+	/** The value of a field of o (declared in its class or a superclass), for tests that read the game's state. */
+	public static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// the superclass may hold it
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
 }
