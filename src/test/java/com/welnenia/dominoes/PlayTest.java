@@ -31,14 +31,7 @@ public class PlayTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void optionsChosenThenAHandPlayedToItsEndShowsTheScores() throws Exception {
-		Phone phone = Phone.start(AndroidLauncher.class);
-		assertTrue(phone.runUntil(30, () -> phone.screen() instanceof MainMenuScreen && phone.find("button_play") != null));
-		phone.run(1); // the menu takes touches 0.32 s after it shows
-		phone.tap("button_play");
-		assertTrue("options panel", phone.runUntil(5, () -> phone.find("drawL") != null));
-		phone.tap("drawL");
-		phone.tap("50L");
-		phone.tap("hardL");
+		Phone phone = chooseOptions("drawL", "50L", "hardL");
 		assertEquals(0, GameConfig.seatCount);
 		assertEquals(100, GameConfig.targetScore);
 		assertEquals(GameConfig.HardLevel.Hard, GameConfig.hardLevel);
@@ -94,14 +87,7 @@ public class PlayTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void aBlockGamePlayedByTapEndsAtTheTargetWithADiamondForAWinAndStartsANewGameFromZero() throws Exception {
-		Phone phone = Phone.start(AndroidLauncher.class);
-		assertTrue(phone.runUntil(30, () -> phone.screen() instanceof MainMenuScreen && phone.find("button_play") != null));
-		phone.run(1); // the menu takes touches 0.32 s after it shows
-		phone.tap("button_play");
-		assertTrue("options panel", phone.runUntil(5, () -> phone.find("blockL") != null));
-		phone.tap("blockL");
-		phone.tap("100L");
-		phone.tap("easyL");
+		Phone phone = chooseOptions("blockL", "100L", "easyL");
 		phone.tap("button_play");
 		assertTrue("game table", phone.runUntil(15, () -> phone.screen() instanceof GameScreen));
 		assertEquals(150, GameConfig.targetScore);
@@ -164,6 +150,19 @@ public class PlayTest {
 		assertEquals(0, GameData.getHard());
 		// The user leaves the app.
 		phone.finish();
+	}
+
+	/** Starts the app and, from the main menu's Play, taps these mode, target and difficulty options. */
+	private static Phone chooseOptions(String mode, String target, String level) {
+		Phone phone = Phone.start(AndroidLauncher.class);
+		assertTrue(phone.runUntil(30, () -> phone.screen() instanceof MainMenuScreen && phone.find("button_play") != null));
+		phone.run(1); // the menu takes touches 0.32 s after it shows
+		phone.tap("button_play");
+		assertTrue("options panel", phone.runUntil(5, () -> phone.find(mode) != null));
+		phone.tap(mode);
+		phone.tap(target);
+		phone.tap(level);
+		return phone;
 	}
 
 	private static Image firstTappable(Group group) {
