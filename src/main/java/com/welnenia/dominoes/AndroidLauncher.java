@@ -172,9 +172,9 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     public void setVolume(int volume) {
     }
     @Override
-    public void setLoadingVisible(boolean isVibrate) {
+    public void setLoadingVisible(boolean isVisible) {
         try {
-            DoodleAds.y(isVibrate);
+            DoodleAds.y(isVisible);
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,7 @@
 package com.welnenia.dominoes;
 
 /**
- * Sound and vibration settings; no volume range is fixed here.
+ * Sound, video and loading settings; no volume range is fixed here.
  */
 public interface GameSettings {
 

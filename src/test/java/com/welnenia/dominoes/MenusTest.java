@@ -36,9 +36,7 @@ import com.welnenia.dominoes.screens.MainMenuScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.security.Permission;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,37 +211,14 @@ public class MenusTest {
 	@Test
 	public void backClosesDialogThenPanelThenEndsTheApp() {
 		startToMenu();
-		AtomicReference<Integer> exit = new AtomicReference<>();
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() { // stops System.exit, which would end the test JVM
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exit.set(status);
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			phone.tap("btn_design");
-			phone.back();
-			assertTrue(phone.dialogs().isEmpty());
-			phone.tap("button_play");
-			assertTrue(DominoGame.helpOverlay.isShown());
-			phone.back();
-			assertTrue(phone.runUntil(3, () -> !DominoGame.helpOverlay.isShown()));
-			assertNull(exit.get());
-			try {
-				phone.back();
-			} catch (RuntimeException e) {
-				// the stopped System.exit
-			}
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertEquals(Integer.valueOf(0), exit.get());
+		phone.tap("btn_design");
+		assertNull(phone.stoppingExit(phone::back));
+		assertTrue(phone.dialogs().isEmpty());
+		phone.tap("button_play");
+		assertTrue(DominoGame.helpOverlay.isShown());
+		assertNull(phone.stoppingExit(phone::back));
+		assertTrue(phone.runUntil(3, () -> !DominoGame.helpOverlay.isShown()));
+		assertEquals(Integer.valueOf(0), phone.stoppingExit(phone::back));
 	}
 
 	// ---- helpers ----

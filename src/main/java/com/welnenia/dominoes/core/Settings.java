@@ -18,7 +18,7 @@ public class Settings {
 	public static String deviceModel="";
 	public static float scale=0;
 	public static float offsetX=0;
-	public static float offsetY=0;
+	public static float offsetY=0;// the fitted board scale, set by the game screens
 	public static int sampleCount=4;
 	public static int frameCount;
 	public static int frameIndex=0;

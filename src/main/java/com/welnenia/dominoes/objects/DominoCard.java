@@ -179,7 +179,7 @@ public class DominoCard extends Group implements DominoCardBase {
             if (GameConfig.animationSpeed > 0.7f)
                 GameConfig.animationSpeed = 0.7f;
         // Every move and rotation below lasts 0.7 seconds. The value is kept in shared GameConfig,
-        // so other code reading aniTime sees it too.
+        // so other code reading animationSpeed sees it too.
         GameConfig.animationSpeed = 0.7f;
         background.setOrigin(Align.center);
         if(rotation==180){
@@ -399,7 +399,7 @@ public class DominoCard extends Group implements DominoCardBase {
             SkeletonRenderer skeletonRender = new SkeletonRenderer();
             MySpineActor skeletonActor = new MySpineActor(skeletonRender, skeletonData);
             skeletonActor.setSpeed(0.6F);
-            // bgNum must be 10 to 15 to index the six animation names. Any other value throws
+            // level must be 10 to 15 to index the six animation names. Any other value throws
             // ArrayIndexOutOfBoundsException.
             int bgIndex= DominoGame.level-10;
             skeletonActor.getAnimationState().addAnimation(0, str[bgIndex], false, 0);

@@ -9,7 +9,7 @@ import com.welnenia.dominoes.DominoGame;
 import com.welnenia.dominoes.core.Assets;
 
 /**
- * A fixed 59 x 125 half board that is not scaled by DominoGame.dominoesScale.
+ * A fixed 59 x 125 half board that is not scaled by DominoGame.screenScale.
  */
 public class DominoCardHalf extends Group implements DominoCardBase {
         private Image halfImage;

@@ -141,7 +141,7 @@ public class DominoCardPlayer2 extends Group implements DominoCardBase {
                         return;
                     }
                     // The card is played after being dragged up by its own height, or on a quick
-                    // single-target tap when gameType is not 2.
+                    // single-target tap when seatCount is not 2.
                     if (getY() - originY >= getHeight()
                             || (System.currentTimeMillis() - downTime < 200
                             && touchPoints.size == 1 && GameConfig.seatCount != 2)) {

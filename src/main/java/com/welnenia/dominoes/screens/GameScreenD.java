@@ -954,7 +954,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
 
     private void setupRules() {
         // targetPoints is overwritten from GameConfig.targetScore; only the draw and spinner
-        // flags come from gameType.
+        // flags come from seatCount.
         if (GameConfig.playerCount > 2) {
             handSize = 5;
         }
@@ -1447,7 +1447,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     }
 
     /**
-     * Pauses 1.5 s before the next turn. isShowEnd is set, so back() is ignored until nextTurn
+     * Pauses 1.5 s before the next turn. unusedFlag is set, so back() is ignored until nextTurn
      * clears it.
      */
     private void delayNextTurn() {
@@ -2421,7 +2421,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
             FlurryManager.flurryLog_league_round_result(playerWin);
         }
         FileUtil.checkFirstGame();
-        // The hand winner leads the next hand, because startRound reads playerTurn when handCount
+        // The hand winner leads the next hand, because startRound reads firstPlayer when roundNumber
         // is not 1.
         GameConfig.firstPlayer = winnerIndex;
         if (GameConfig.seatCount == 2) {
@@ -2444,7 +2444,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
 
     private void endGame() {
         // Winning the game needs strictly more points, so a tie is a loss for seat 0. Outside
-        // leagues a win adds one diamond and resets handCount.
+        // leagues a win adds one diamond and resets roundNumber.
         saveGameGameEnd();
         boolean playerWin = false;
         if (GameConfig.playerScores[0] > GameConfig.playerScores[1]) {
@@ -2736,7 +2736,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         scaleWidth = scaleWidth / (maxPos.x - minPos.x + (animation ? 8 : 2));
         scaleHeight = scaleHeight / (maxPos.y - minPos.y + (animation ? 8 : 2));
         float scale = Math.min(scaleWidth, scaleHeight);
-        // gameScale stores the fit before the small-scale boost and the 0.8 cap.
+        // Settings.offsetY stores the fit before the small-scale boost and the 0.8 cap.
         Settings.offsetY = scale;
         System.out.println("cccccccccc scale  x=" + scaleWidth + " y=" + scaleHeight + " maxX:" + gridWidth + " maxY:" + gridHeight + " maxP:" + maxPos + " minP:" + minPos);
         if (scale < 0.5) {
@@ -3105,7 +3105,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
 
     @Override
     protected boolean handleBackPressed() {
-        // The key is ignored while a banner or hand end is showing (isShowEnd) and during seat 1's
+        // The key is ignored while a banner or hand end is showing (unusedFlag) and during seat 1's
         // turn. Otherwise it opens the settings dialog like the menu button. It always returns
         // false.
         boolean isBack = super.handleBackPressed();
@@ -3216,7 +3216,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     }
 
     public void saveGame() {
-        // Writes savegame_<gameType> as JSON. "laid" holds [id, firstConnectedId] pairs in
+        // Writes savegame_<seatCount> as JSON. "laid" holds [id, firstConnectedId] pairs in
         // boardIds order, the order a board can be rebuilt in. Once a hand has ended, board and
         // hands are left out and handcount is advanced, so loading starts the next hand. Any
         // exception clears the saved data; a finished game writes an empty PythonDict.
@@ -3278,7 +3278,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     private void showMessageWithLock(String text, boolean lock) {
         // Shown only with no dialog open and no lock. When a dialog blocks it, turnMessageShown is
         // cleared so render can prompt again later. It lasts 2 s (0.5 in, 1 hold, 0.5 out), and
-        // isShowEnd stays true, making back() ignore the key, until the fade ends.
+        // unusedFlag stays true, making back() ignore the key, until the fade ends.
         if (!dialogStack.empty()) {
             turnMessageShown = false;
             return;

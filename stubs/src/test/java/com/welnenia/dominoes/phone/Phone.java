@@ -221,6 +221,16 @@ public class Phone {
 	 */
 	public void finish() {
 		activity.finish();
+		Integer status = stoppingExit(() -> withFramesFromSecondThread(() -> controller.pause().stop().destroy()));
+		ended = true;
+		ending = status == null ? "the activity is destroyed" : "the activity is destroyed and ended the process with System.exit(" + status + ")";
+	}
+
+	/**
+	 * Carries out an action with System.exit stopped. When the action ends the process, the phone records the ending
+	 * and has ended: nothing can run afterwards. Returns the exit status, or null when the process goes on.
+	 */
+	public Integer stoppingExit(Runnable action) {
 		AtomicReference<Integer> exit = new AtomicReference<>();
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
@@ -239,14 +249,17 @@ public class Phone {
 			}
 		});
 		try {
-			withFramesFromSecondThread(() -> controller.pause().stop().destroy());
+			action.run();
 		} catch (RuntimeException e) {
 			if (exit.get() == null) throw e;
 		} finally {
 			System.setSecurityManager(before);
 		}
-		ended = true;
-		ending = exit.get() == null ? "the activity is destroyed" : "the activity is destroyed and ended the process with System.exit(" + exit.get() + ")";
+		if (exit.get() != null) {
+			ended = true;
+			ending = "the process ended with System.exit(" + exit.get() + ")";
+		}
+		return exit.get();
 	}
 
 	public boolean ended() {
@@ -461,7 +474,8 @@ public class Phone {
 
 	/**
 	 * Carries out steps separated by ';' and prints the screen after each: tap NAME, tap X Y, drag X1 Y1 X2 Y2,
-	 * back, wait SECONDS, pause, resume, finish. Coordinates are stage coordinates as printed.
+	 * back, wait SECONDS, pause, resume, finish. Coordinates are stage coordinates as printed. A step that ends the
+	 * process (System.exit) has its exit stopped and printed; the steps after it are not carried out.
 	 */
 	public void steps(String steps) {
 		print("start");
@@ -469,7 +483,8 @@ public class Phone {
 		for (String step : steps.split(";")) {
 			step = step.trim();
 			if (step.isEmpty()) continue;
-			step(step);
+			String current = step;
+			stoppingExit(() -> step(current));
 			print("'" + step + "'");
 			if (ended) return;
 		}
