@@ -28,8 +28,8 @@ public class DDServerTime {
         }
     }
     private static String logTag = "DoodleTime: ";
-    private static long timeOffset = -1;
-    private static long serverTime = -1;
+    private static volatile long timeOffset = -1;
+    private static volatile long serverTime = -1;
     public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
     static class NoOpCallBack implements DDServerTimeCallBack {
