@@ -59,13 +59,14 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
                 float newRegionV1 = (MathUtils.ceil(regionV1 * textureHeight * scale) + 0.25F / scale) / scale / textureHeight;
                 float newRegionV2 = (MathUtils.floor(regionV2 * textureHeight * scale) - 0.25F / scale) / scale / textureHeight;
 
-                // Only one axis changes. When the shrunk U span is non-empty, only U is updated
-                // and V stays as loaded. V is updated only when U collapsed.
+                // Each axis is updated on its own when its shrunk span is non-empty; an axis
+                // whose shrunk span collapsed stays as loaded.
                 if (newRegionU1 < newRegionU2) {
                     region.setU(newRegionU1);
                     region.setU2(newRegionU2);
 
-                } else if (newRegionV1 < newRegionV2) {
+                }
+                if (newRegionV1 < newRegionV2) {
                     region.setV(newRegionV1);
                     region.setV2(newRegionV2);
                 }
