@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.welnenia.dominoes.assets.Assets;
 
 /**
@@ -21,9 +22,19 @@ public class AddPointActor extends Group {
     public final Color yellowColor = new Color(0.7529412f, 0.3764706f, 0.15294118f, 1); //十分暖的颜色
     public final Color greenColor = new Color(0.03529412f, 0.48235294f, 0.19215687f, 1); //嫩绿色  规则+10上的
     public Color labelColor = Color.WHITE;
+    private static final ObjectMap<String, Texture> ballTextures = new ObjectMap<String, Texture>();
+
+    private static Texture loadBallTexture(String path) {
+        Texture texture = ballTextures.get(path);
+        if (texture == null) {
+            texture = new Texture(path);
+            ballTextures.put(path, texture);
+        }
+        return texture;
+    }
 
     public AddPointActor() {
-        bgImage = new Image(new TextureRegion(new Texture("image/qiu2.png")));
+        bgImage = new Image(new TextureRegion(loadBallTexture("image/qiu2.png")));
         addActor(bgImage);
         // The group is sized from the image before the label is placed, because the label is
         // centred on getWidth()/2 and getHeight()/2. Done later, it would centre on 0,0.
@@ -47,9 +58,9 @@ public class AddPointActor extends Group {
         if (color == YELLOW) {  //黄
             //设置背景图片
             if (isOpponent) {
-                ballregion = new TextureRegion(new Texture("image/qiu2.png"));
+                ballregion = new TextureRegion(loadBallTexture("image/qiu2.png"));
             } else {
-                ballregion = new TextureRegion(new Texture("image/qiu2.png"));
+                ballregion = new TextureRegion(loadBallTexture("image/qiu2.png"));
                 // Scaling the group also scales the label, so the text ends at 0.7 × 1.2 = 0.84 of
                 // its font size.
                 setScale(0.7f);
@@ -59,9 +70,9 @@ public class AddPointActor extends Group {
         } else if (color == GREEN) {  //绿
             //设置背景图片
             if (isOpponent) {
-                ballregion = new TextureRegion(new Texture("image/qiu1.png"));
+                ballregion = new TextureRegion(loadBallTexture("image/qiu1.png"));
             } else {
-                ballregion = new TextureRegion(new Texture("image/qiu1.png"));
+                ballregion = new TextureRegion(loadBallTexture("image/qiu1.png"));
                 setScale(0.7f);
                 labelScale = 1.2f;
             }
