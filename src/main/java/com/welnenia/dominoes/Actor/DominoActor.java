@@ -90,7 +90,7 @@ public class DominoActor extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // The batch colour is saved and restored so this actor's tint does not carry into later
         // draws.
-        Color color2 = batch.getColor();
+        Color color2 = new Color(batch.getColor());
         batch.setColor(getColor());
         if (shadowPatch != null) {
             shadowPatch.draw(batch, shadowX, shadowY, shadowWidth, shadowHeight);
@@ -98,10 +98,10 @@ public class DominoActor extends Actor {
         if (bgPatch != null) {
             bgPatch.draw(batch, bgX, bgY, bgWidth, bgHeight);
         }
-        if (pointRegions[0] != null) {
+        if (pointRegions != null && pointRegions[0] != null) {
             batch.draw(pointRegions[0], point0X, point0Y, pointWidth, pointHeight);
         }
-        if (pointRegions[1] != null) {
+        if (pointRegions != null && pointRegions[1] != null) {
             batch.draw(pointRegions[1], point1X, point1Y, pointWidth, pointHeight);
         }
         batch.setColor(color2);
