@@ -3,7 +3,7 @@ package com.welnenia.dominoes.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Align;
 
-/** Moves an actor's x toward the target x, deriving y from the ease-in-back curve of the current x. */
+/** Moves an actor's x toward the target x, easing y toward the target y along the ease-in-back curve of the progress. */
 public class MoveToEastInBackAction extends TemporalAction {
     private float startX, startY;
     private float targetX, targetY;
@@ -21,9 +21,8 @@ public class MoveToEastInBackAction extends TemporalAction {
     @Override
     protected void update (float percent) {
         float x = startX + ( targetX- startX) * percent;
-        // y comes from the curve applied to the current x itself, not to percent. x = 2 gives y ≈
-        // 14.81, so y depends on where x lies.
-        float y = easeInBack(x);
+        // y comes from the curve applied to percent, so it tweens from startY to targetY.
+        float y = startY + (targetY - startY) * easeInBack(percent);
         target.setPosition(x, y, alignment);
     }
 
