@@ -56,6 +56,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     protected DominoGame game;
     private long lastAdTime;
     private DeltaDnaTracker analytics;
+    private boolean duplicateLaunch;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private void onAdsFinished() {
@@ -206,6 +207,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
             Intent intent = getIntent();
             String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
+                duplicateLaunch = true;
                 finish();
                 return;
             }
@@ -244,8 +246,10 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         super.onDestroy();
         System.out.println("AndroidLauncher : onDestroy");
         // Ends the process after teardown, so the static state in DominoGame starts fresh on the
-        // next launch.
-        System.exit(0);
+        // next launch. A duplicate launch that only finished itself leaves the running game alone.
+        if (!duplicateLaunch) {
+            System.exit(0);
+        }
     }
     @Override
     public void onPause() {
