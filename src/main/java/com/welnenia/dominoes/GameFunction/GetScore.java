@@ -42,6 +42,8 @@ public class GetScore {
         if(src.length==0||des.length==0){
             return;
         }
+        boolean passedBefore=turnPassed;
+        int placedBefore=childCount(parent);
         if(turn==0){//对方踢
             for(int j=0;j<des.length;j++) {
                 int id=des[j];
@@ -55,9 +57,8 @@ public class GetScore {
                     turn=1;
                     turnPassed=false;
                     recordAt(path, parentIndex, id);
-                    // ++parentIndex also changes the index the next sibling in this loop records
-                    // at.
-                    start(src,withoutValue(des,id),dominoStruct,++parentIndex,path);
+                    // Every sibling in this loop records at the same index.
+                    start(src,withoutValue(des,id),dominoStruct,parentIndex+1,path);
                 }else{
                     int id1=dominoManager.values[0];int id2=dominoManager.values[1];
                     // -1 marks an end that is already joined, so only the other end of a placed
@@ -69,7 +70,7 @@ public class GetScore {
                             parent.lefts.add(dominoStruct);
                             turn= 1; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(src,withoutValue(des,id),dominoStruct,++parentIndex,path);
+                            start(src,withoutValue(des,id),dominoStruct,parentIndex+1,path);
                         }
                         // For a double, both orientations give the same node, so the second one is
                         // skipped.
@@ -78,7 +79,7 @@ public class GetScore {
                             parent.lefts.add(dominoStruct);
                             turn= 1; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(src,withoutValue(des,id),dominoStruct,++parentIndex,path);
+                            start(src,withoutValue(des,id),dominoStruct,parentIndex+1,path);
                         }
                     }
 
@@ -88,22 +89,22 @@ public class GetScore {
                             parent.rights.add(dominoStruct);
                             turn= 1; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(src,withoutValue(des,id),dominoStruct,++parentIndex,path);
+                            start(src,withoutValue(des,id),dominoStruct,parentIndex+1,path);
                         }
                         if(id1!=id2&&parent.rightValue==id2) {
                             DominoStruct dominoStruct=new DominoStruct(id,id1,-1);
                             parent.rights.add(dominoStruct);
                             turn= 1; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(src,withoutValue(des,id),dominoStruct,++parentIndex,path);
+                            start(src,withoutValue(des,id),dominoStruct,parentIndex+1,path);
                         }
                     }
                 }
             }
-            // If turnPassed is still set, the side before also passed and this branch ends.
-            // Otherwise this counts as a pass, and the other side moves with the same hands and
-            // parent.
-            if(turnPassed)return;
+            // If this side placed a domino, or placed none and the side before also passed, this
+            // branch ends. Otherwise this counts as a pass, and the other side moves with the same
+            // hands and parent.
+            if(passedBefore||childCount(parent)!=placedBefore)return;
             turn=1;
             turnPassed=true;
             start(src,des,parent,parentIndex,path);
@@ -118,7 +119,7 @@ public class GetScore {
                     turn=0;
                     turnPassed=false;
                     recordAt(path, parentIndex, id);
-                    start(withoutValue(src,id),des,dominoStruct,  ++parentIndex,path);
+                    start(withoutValue(src,id),des,dominoStruct,  parentIndex+1,path);
                 }else{
                     int id1=dominoManager.values[0];int id2=dominoManager.values[1];
                     if(parent.leftValue!=-1){
@@ -127,14 +128,14 @@ public class GetScore {
                             parent.lefts.add(dominoStruct);
                             turn=0; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(withoutValue(src,id),des,dominoStruct, ++parentIndex,path);
+                            start(withoutValue(src,id),des,dominoStruct, parentIndex+1,path);
                         }
                         if(id1!=id2&&parent.leftValue==id2) {
                             DominoStruct dominoStruct=new DominoStruct(id,id1,-1);
                             parent.lefts.add(dominoStruct);
                             turn= 0; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(withoutValue(src,id),des,dominoStruct,++parentIndex,path);
+                            start(withoutValue(src,id),des,dominoStruct,parentIndex+1,path);
                         }
                     }
                     if(parent.rightValue!=-1){
@@ -143,19 +144,19 @@ public class GetScore {
                             parent.rights.add(dominoStruct);
                             turn= 0; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(withoutValue(src,id),des,dominoStruct,++parentIndex,path);
+                            start(withoutValue(src,id),des,dominoStruct,parentIndex+1,path);
                         }
                         if(id1!=id2&&parent.rightValue==id2) {
                             DominoStruct dominoStruct=new DominoStruct(id,id1,-1);
                             parent.rights.add(dominoStruct);
                             turn= 0; turnPassed=false;
                             recordAt(path, parentIndex, id);
-                            start(withoutValue(src,id),des,dominoStruct,++parentIndex,path);
+                            start(withoutValue(src,id),des,dominoStruct,parentIndex+1,path);
                         }
                     }
                 }
             }
-            if(turnPassed)return;
+            if(passedBefore||childCount(parent)!=placedBefore)return;
             turn=0;
             turnPassed=true;
             start(src,des,parent,parentIndex,path);
@@ -174,6 +175,10 @@ public class GetScore {
         }
     }
 
+    private int childCount(DominoStruct parent) {
+        return parent==null?chains.dominoStructs.size:parent.lefts.size+parent.rights.size;
+    }
+
     /**
      * Breadth-first print from root. Each parent's children are queued as a -2 marker, its lefts,
      * a -3 marker, then its rights.
@@ -189,11 +194,11 @@ public class GetScore {
             level = new Array<>();
             System.out.println();
             System.out.println("1111111111111111111111111111111111111");
+            done=true;
             for (DominoStruct parent:parents) {
-                // Markers and leaves have no children. done is overwritten per node, so the loop
-                // stops only when the last node of a level has none.
+                // Markers and leaves have no children. The loop stops only when no node of a
+                // level has any.
                 if(parent.lefts.size==0&&parent.rights.size==0){
-                    done=true;
                     continue;
                 }
 
