@@ -1,6 +1,7 @@
 package com.welnenia.dominoes.GameFunction;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -38,13 +39,16 @@ public class RoundedRectangle extends Actor {
         maskPatch=new NinePatch(maskTexRegion,2,2,2,2);
 
 
-        // RGB888 has no alpha, so the drawn buffer is opaque. No depth buffer is created.
-        frameBuffer=new FrameBuffer(Pixmap.Format.RGB888,720,1280,false);
+        // RGBA8888 keeps alpha, so uncovered parts of the buffer stay transparent. No depth buffer is created.
+        frameBuffer=new FrameBuffer(Pixmap.Format.RGBA8888,720,1280,false);
 
 
-        // This is drawn only here, while the positions are still 0, and setPosition never redraws
-        // it. The batch must not already be between begin and end.
+        // This is drawn only here, relative to the origin; draw offsets it by the actor position.
+        // The batch must not already be between begin and end.
+        drawY=posY+6;
         frameBuffer.begin();
+        Gdx.gl.glClearColor(0,0,0,0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         spriteBatch.begin();
         buttonPatch.draw(spriteBatch,posX,posY,buttonRegion.getRegionWidth(),buttonRegion.getRegionHeight());
         boardPatch.draw(spriteBatch,drawX,drawY,boardRegion.getRegionWidth(),boardRegion.getRegionHeight());
@@ -65,8 +69,9 @@ public class RoundedRectangle extends Actor {
     @Override
     public void draw(Batch spriteBatch, float parentAlpha) {
 
-        // Draws the whole buffer at the origin, ignoring the actor position and parentAlpha.
-        spriteBatch.draw(frameBuffer.getColorBufferTexture(),0,0);
+        // Draws the whole buffer at the actor position, ignoring parentAlpha.
+        Texture bufferTexture=frameBuffer.getColorBufferTexture();
+        spriteBatch.draw(bufferTexture,getX(),getY(),bufferTexture.getWidth(),bufferTexture.getHeight(),0,0,bufferTexture.getWidth(),bufferTexture.getHeight(),false,true);
     }
 
 }
