@@ -307,7 +307,7 @@ public class FinishAnimation3  extends AnimationBase{
                         isComputerHandFinishAddAnimations = true;
                         if (playerIndex == 0) {
                             card.gray(false);
-                            showAddPoint(index, targetX + card.getWidth() / 2f, targetY + card.getHeight() / 2f, temp, players[1].idsInHand.size);
+                            showAddPoint(index, targetX + card.getWidth() * scaleW / 2f, targetY + card.getHeight() * scaleH / 2f, temp, players[1].idsInHand.size);
                         }else{
                             card.gray(true);
                             // All callbacks fire together, but only the last card starts
@@ -443,7 +443,7 @@ public class FinishAnimation3  extends AnimationBase{
                                         isComputerHandFinishAddAnimations = true;
                                         if(playerIndex ==0) {
                                             card.gray(false);
-                                            showAddPoint(finalIndex, targetX + card.getWidth() / 2f, targetY + card.getHeight() / 2f, temp, players[1].idsInHand.size);
+                                            showAddPoint(finalIndex, targetX + card.getWidth() * scaleW / 2f, targetY + card.getHeight() * scaleH / 2f, temp, players[1].idsInHand.size);
                                         }else{
                                             card.gray(true);
                                             if(finalIndex == players[playerIndex].idsInHand.size -1){
