@@ -119,7 +119,6 @@ public class AudioEngine {
 		// Capacity 2. A third pending name fails offer() and that sound is silently dropped.
 		playQueue = new ArrayBlockingQueue<String>(2);
 		backlog = new ArrayDeque<String>();
-		new AudioLoader().start();
 		engineReady = true;
 	}
 
