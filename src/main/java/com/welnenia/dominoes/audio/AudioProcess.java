@@ -37,9 +37,7 @@ public class AudioProcess {
         // blocking.
         soundQueue = new ArrayBlockingQueue<String>(2);
         musicQueue = new ArrayDeque<String>();
-        // The thread runs loadSound again, which puts new SoundAsset instances under the same keys
-        // and loads them.
-        new SoundLoadThread().start();
+        // Sounds are registered and loaded once, above, on this thread.
         prepared = true;
     }
 
@@ -328,7 +326,7 @@ public class AudioProcess {
             return;
         String name = musics.get(key);
         if (name != null) {
-            stopMusicAsset(name);
+            stopMusicAsset(key);
         }
     }
 
@@ -363,10 +361,10 @@ public class AudioProcess {
      */
     public static void destory() {
         for (MusicAsset asset : musicAssets.values()) {
-            asset.music.dispose();
+            if (asset.music != null) asset.music.dispose();
         }
         for (SoundAsset soundAsset : soundAssets.values()) {
-            soundAsset.sound.dispose();
+            if (soundAsset.sound != null) soundAsset.sound.dispose();
         }
     }
 
