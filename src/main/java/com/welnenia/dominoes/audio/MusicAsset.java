@@ -74,7 +74,7 @@ public class MusicAsset extends Asset {
     }
 
     /**
-     * The Music is disposed but the reference is kept; only playMusic() creates a fresh one
+     * The Music is disposed and the reference cleared; only playMusic() creates a fresh one
      * afterwards.
      */
     public void stopMusic() {
@@ -82,6 +82,7 @@ public class MusicAsset extends Asset {
             if (music != null) {
                 music.stop();
                 music.dispose();
+                music = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +119,12 @@ public class MusicAsset extends Asset {
     @Override
     public void dispose(AssetManager paramAssetManager) {
         if (music != null) {
-            music.dispose();
+            if (paramAssetManager != null && paramAssetManager.isLoaded(this.name, Music.class)
+                    && paramAssetManager.get(this.name, Music.class) == music) {
+                paramAssetManager.unload(this.name);
+            } else {
+                music.dispose();
+            }
             music = null;
             loaded = false;
         }
