@@ -81,6 +81,7 @@ public class MusicTrack extends AudioAsset {
 			if (music != null) {
 				music.stop();
 				music.dispose();
+				music = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
