@@ -114,6 +114,9 @@ public class SoundAsset extends Asset {
     public long play(float paramFloat) {
         paramFloat = MathUtils.clamp(paramFloat, 0f, 1f);
 
+        if (this.sound == null) {
+            return -1;
+        }
         return this.sound.play(paramFloat * gain);
     }
 
@@ -155,7 +158,12 @@ public class SoundAsset extends Asset {
     @Override
     public void dispose(AssetManager paramAssetManager) {
         if (sound != null) {
-            sound.dispose();
+            if (paramAssetManager != null && paramAssetManager.isLoaded(this.name, Sound.class)
+                    && paramAssetManager.get(this.name, Sound.class) == sound) {
+                paramAssetManager.unload(this.name);
+            } else {
+                sound.dispose();
+            }
             sound = null;
             loaded = false;
         }
