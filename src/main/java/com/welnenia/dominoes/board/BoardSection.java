@@ -30,7 +30,7 @@ public class BoardSection extends Group implements Grayable {
 		// image child.
 		removeActor(image);
 		TextureRegion imageRegion = new TextureRegion(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName+"board-dominoes2"));
-		NinePatch imagePatch = new NinePatch(imageRegion, 25, 25, 0, 20);
+		NinePatch imagePatch = new NinePatch(imageRegion, 25, 25, 0, 8);
 		image = new Image(imagePatch) ;
 		image.setSize(59, 125);
 		// The group takes the image's size so parent layout sees 59 by 125.
