@@ -363,12 +363,12 @@ public class BoardTile extends Group implements Grayable {
     }
 
     /**
-     * A descendant named "gray" must exist. findActor returns null when no actor matches.
+     * Shows or hides the descendant named "gray", when there is one.
      */
     @Override
     public void setGrayed(boolean grayed) {
         Actor grayActor = findActor("gray");
-        grayActor.setVisible(grayed);
+        if (grayActor != null) grayActor.setVisible(grayed);
     }
 
     @Override
@@ -487,8 +487,8 @@ public class BoardTile extends Group implements Grayable {
         removeActor(buttonBottom);
         float i = 1.0f;
         background = new Image(new NinePatch(Assets.instance.dominoAtlas.createSprite(DominoGame.themeName + "board-dominoes" + (int) i)));
-        buttonTop = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button")));
-        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button" + (int) i)));
+        buttonTop = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button"), 30, 30, 0, 0));
+        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button" + (int) i), 30, 30, 0, 0));
         background.setName("bg");
         addActor(buttonTop);
         addActor(buttonBottom);
@@ -507,7 +507,7 @@ public class BoardTile extends Group implements Grayable {
         background.setVisible(bgV);
         background.setOrigin(Align.center);
         background.setRotation(bgR);
-        setSize(background.getWidth() + 6, background.getHeight() + 8);
+        setSize(background.getWidth() + 8, background.getHeight() + 8);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
         for (int j = 0; j < 2; j++) {
