@@ -367,6 +367,7 @@ public class EndGameDialog extends Group implements DialogInterface {
      */
     public void maybeShowTip() {
         if (!GameData.isSlotEnabled(3)) {
+            infoImages[0].clearListeners();
             infoImages[0].addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
