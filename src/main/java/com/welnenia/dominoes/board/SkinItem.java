@@ -242,6 +242,7 @@ public class SkinItem extends Group {
             if (DesignDialogNew.isUnlock > 0 && DesignDialogNew.isUnlock == row.rowId) {
                 DesignDialogNew.isUnlock = -1;
                 overlay.clearActions();
+                overlay.setVisible(true);
                 overlay.addAction(Actions.sequence(Actions.alpha(0f, 0.333f), Actions.hide()));
                 if(skinAnimation != null) {
                     skinAnimation.setAnimation("animation", false);
