@@ -83,7 +83,7 @@ public class TipLayout {
         groups[1].addActor(noSpinnerGroup1);
 
         // Group 2
-        groups[2].setSize(tip2Group2.getWidth(), tip2Group2.getHeight() + boneyardGroup2.getHeight() + spinnerGroup2.getHeight() + 60);
+        groups[2].setSize(tip2Group2.getWidth(), tip2Group2.getHeight() + boneyardGroup2.getHeight() + spinnerGroup2.getHeight() + 40);
         tip2Group2.setY(boneyardGroup2.getHeight() + spinnerGroup2.getHeight() + 40);
         boneyardGroup2.setY(spinnerGroup2.getHeight() + 20);
         groups[2].addActor(tip2Group2);
@@ -93,11 +93,11 @@ public class TipLayout {
         // Centering on x
         tip1Group0.setX(groups[0].getWidth() / 2, Align.center);
         tip1Group1.setX(groups[0].getWidth() / 2, Align.center);
-        tip2Group2.setX(groups[0].getWidth() / 2, Align.center);
-        spinnerGroup2.setX(groups[0].getWidth() / 2, Align.center);
+        tip2Group2.setX(groups[2].getWidth() / 2, Align.center);
+        spinnerGroup2.setX(groups[2].getWidth() / 2, Align.center);
         noSpinnerGroup1.setX(groups[0].getWidth() / 2, Align.center);
         noSpinnerGroup0.setX(groups[0].getWidth() / 2, Align.center);
-        boneyardGroup2.setX(groups[0].getWidth() / 2, Align.center);
+        boneyardGroup2.setX(groups[2].getWidth() / 2, Align.center);
         boneyardGroup0.setX(groups[0].getWidth() / 2, Align.center);
         boneyardGroup1.setX(groups[0].getWidth() / 2, Align.center);
 
