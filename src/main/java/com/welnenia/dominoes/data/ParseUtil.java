@@ -55,10 +55,15 @@ public class ParseUtil {
 		if ("none".equals(str)) {
 			return new float[0][];
 		}
+		// Rows are split on '|' and each row on '$', as in ParseInt3.
 		String[] temp = str.split("\\|");
 		float[][] f = new float[temp.length][];
 		for (int i = 0; i < temp.length; i++) {
-			f[i] = ParseFloat2(temp[i]);
+			String[] row = temp[i].split("\\$");
+			f[i] = new float[row.length];
+			for (int j = 0; j < row.length; j++) {
+				f[i][j] = Float.parseFloat(row[j]);
+			}
 		}
 		return f;
 	}
