@@ -143,7 +143,7 @@ public class DesignDialogNew extends BaseDialog {
 			setClickColor(dominoLabel, backgroundLabel);
 			backscrollPane.setVisible(false);
 			dominoscrollPane.setVisible(true);
-			for(int i=0; i<dominoes.length; i++){
+			for(int i=0; i<dominoes.length && dominoes[i] != null; i++){
 				float x = dominoes[i].getX();
 				float y = dominoes[i].getY();
 				// a is the grid row. Item 4, for example, is in row 1: it starts 250 px low and
@@ -161,7 +161,7 @@ public class DesignDialogNew extends BaseDialog {
 			backscrollPane.setVisible(true);
 			dominoscrollPane.setVisible(false);
 			
-			for(int i=0; i<background.length; i++){
+			for(int i=0; i<background.length && background[i] != null; i++){
 				float x = background[i].getX();
 				float y = background[i].getY();
 				int a = i/3;
