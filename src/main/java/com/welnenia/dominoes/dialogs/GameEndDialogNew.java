@@ -3,6 +3,7 @@ package com.welnenia.dominoes.dialogs;
 import com.jallara.MySpineActor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -49,7 +50,12 @@ public class GameEndDialogNew extends BaseDialog{
     public GameEndDialogNew(String layout) {
         super(layout);
 
-        Texture image = new Texture(Gdx.files.internal("image/endBG.png"), Pixmap.Format.RGBA8888, false);
+        TextureLoader.TextureParameter bgParam = new TextureLoader.TextureParameter();
+        bgParam.format = Pixmap.Format.RGBA8888;
+        bgParam.genMipMaps = false;
+        Assets.instance.mainManager.load("image/endBG.png", Texture.class, bgParam);
+        Assets.instance.mainManager.finishLoading();
+        Texture image = Assets.instance.mainManager.get("image/endBG.png", Texture.class);
         image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         SkeletonJson json_jewel = new SkeletonJson(new AtlasAttachmentLoader(Assets.newUiAtlas));
