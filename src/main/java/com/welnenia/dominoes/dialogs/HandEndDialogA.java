@@ -347,8 +347,8 @@ public class HandEndDialogA extends BaseDialog {
     public void resize(int width, int heigth) {
         float offsetX  = Settings.volume/2;
         float offsetY  = Settings.musicVolume/2;
-        // Integer division: heights under 1280 give 0, and the 695 floor below then applies.
-        float bgH = heigth/1280 * 695;
+        // Scales with the screen height; for heights under 1280 the 695 floor below applies.
+        float bgH = heigth/1280f * 695;
         if(bgH <695){
             bgH =695;
         }
