@@ -24,7 +24,7 @@ public class ScaleTouchListener extends ClickListener {
 
     public ScaleTouchListener(Actor target) {
         this.target = target;
-        ownTarget = false;
+        ownTarget = true;
     }
 
     public Actor getTarget() {
