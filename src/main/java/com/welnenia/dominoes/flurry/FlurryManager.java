@@ -346,7 +346,7 @@ public class FlurryManager {
 	}
 	
 	public static void flurryLog_loadingEnd() {
-		if(FileUtil.isLoadingEnd()){
+		if(!FileUtil.isLoadingEnd()){
 			flurryLog("loading", "first_loading_start", "end");
 			FileUtil.setLoadingEnd();
 		}
