@@ -17,7 +17,7 @@ public class Logger {
         if (Gdx.app != null) {
             Gdx.app.log(tag, message);
         } else {
-            System.out.println("tag:  " + message);
+            System.out.println(tag + ": " + message);
         }
     }
 }
