@@ -144,7 +144,8 @@ public class DominoCard extends Group implements DominoCardBase {
 
     @Override
     public void gray(boolean flag) {
-        findActor("gray").setVisible(flag);
+        if (findActor("gray") != null)
+            findActor("gray").setVisible(flag);
     }
 
     /**
@@ -168,8 +169,8 @@ public class DominoCard extends Group implements DominoCardBase {
         }
     }
     public void updatePosition(int col, int row, float rotation, final Runnable callback) {
-        // Both axes step by a quarter of the card width. At scale 1 a card is 259.5 wide, so one
-        // step is 64.875 and col 4 means x = 259.5.
+        // Both axes step by a quarter of the card width. At scale 1 a card is 261.5 wide, so one
+        // step is 65.375 and col 4 means x = 261.5.
         float moveToX = (getWidth() / 4) * col;
         float moveToY = (getWidth() / 4) * row;
             float length = Vector2.dst(getX(), getY(), moveToX - getOriginX(), moveToY - getOriginY());
@@ -319,10 +320,10 @@ public class DominoCard extends Group implements DominoCardBase {
         NinePatch background2 = new NinePatch(background1);
         background = new Image(background2);
         TextureRegion verticalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button");
-        NinePatch btn = new NinePatch(verticalBtn);
+        NinePatch btn = new NinePatch(verticalBtn, 30, 30, 0, 0);
         verticalButton = new Image(btn);
         TextureRegion horizontalBtn = Assets.dominoAtlas.findRegion(DominoGame.themeName+"button1");
-        NinePatch btn1 = new NinePatch(horizontalBtn);
+        NinePatch btn1 = new NinePatch(horizontalBtn, 30, 30, 0, 0);
         horizontalButton = new Image(btn1);
         background.setName("bg");
         addActor(verticalButton);
@@ -343,9 +344,9 @@ public class DominoCard extends Group implements DominoCardBase {
         background.setVisible(background_visible);
         background.setOrigin(Align.center);
         background.setRotation(background_rotation);
-        // Size is recomputed from the new background. At scale 1 the card becomes 259.5 by 135.5,
+        // Size is recomputed from the new background. At scale 1 the card becomes 261.5 by 135.5,
         // and the point images and grid steps follow from this size.
-        setSize(background.getWidth() +6 , background.getHeight()+8);
+        setSize(background.getWidth() +8 , background.getHeight()+8);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         for (int i=0;i<2;i++) {
             if(points[i]!=0){
