@@ -140,7 +140,7 @@ public class DominoCardPlayer extends Group implements DominoCardBase {
                     touchPoints = DominoCardPlayer.this.listener.touchdown(
                             dominoId, nearestIndex);
                     findNearestPoint();
-                    for (int i = 0; i < touchPoints.size; i++) {
+                    for (int i = 0; touchPoints != null && i < touchPoints.size; i++) {
                         new Vector2(touchPoints.getValueAt(i));
                     }
 
@@ -265,7 +265,7 @@ public class DominoCardPlayer extends Group implements DominoCardBase {
         maskImage.setVisible(grayed);
         final TextureAtlas.AtlasRegion region = Assets.instance.dominoes
                 .findRegion(DominoGame.dominoeName + "board-dominoes");
-        final NinePatch ninePatch1 = new NinePatch(region);
+        final NinePatch ninePatch1 = new NinePatch(region, 20, 20, 20, 20);
         boardImage = new Image(ninePatch1);
         final TextureAtlas.AtlasRegion region2 = Assets.instance.dominoes
                 .findRegion(DominoGame.dominoeName + "button");
