@@ -99,12 +99,16 @@ class LeagueRankItem extends Group {
         // label and its icon.
         if (rank <= LeagueUtil.heartNum.length) {
             heartLabel.setText("" + LeagueUtil.heartNum[rank - 1]);
+            heartLabel.setVisible(true);
+            heartIcon.setVisible(true);
         } else {
             heartLabel.setVisible(false);
             heartIcon.setVisible(false);
         }
         if (rank <= LeagueUtil.coinNum.length) {
             coinLabel.setText("" + LeagueUtil.coinNum[rank - 1]);
+            coinLabel.setVisible(true);
+            coinIcon.setVisible(true);
         } else {
             coinLabel.setVisible(false);
             coinIcon.setVisible(false);
