@@ -471,13 +471,14 @@ public class MainHelpNew extends Group implements DialogInterface {
 	
 	/**
 	 * If tutorial 3 is finished, this goes straight to addTutorStart. Otherwise it waits for a
-	 * click on the first help image. Each call adds another listener.
+	 * click on the first help image. Each call replaces the previous listener.
 	 */
 	public void addTutorHelp(){
 		
 		if(FileUtil.getIsTutorFinished(3))
 			addTutorStart();
 		else{
+			helpImages[0].clearListeners();
 			helpImages[0].addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
