@@ -62,7 +62,7 @@ public class TipConfig{
         info[1].addActor(tipnormal2);
         info[1].addActor(noboneyard);
         info[1].addActor(nospinner2);
-        info[2].setSize(tipallfive.getWidth(), tipallfive.getHeight() + boneyard2.getHeight()+ spinner.getHeight() + 60);
+        info[2].setSize(tipallfive.getWidth(), tipallfive.getHeight() + boneyard2.getHeight()+ spinner.getHeight() + 40);
         tipallfive.setY(boneyard2.getHeight() + spinner.getHeight() + 40);
         boneyard2.setY(spinner.getHeight() + 20);
         info[2].addActor(tipallfive);
@@ -71,11 +71,11 @@ public class TipConfig{
 
         tipnormal.setX(info[0].getWidth()/2, Align.center);
         tipnormal2.setX(info[0].getWidth()/2, Align.center);
-        tipallfive.setX(info[0].getWidth()/2, Align.center);
-        spinner.setX(info[0].getWidth()/2, Align.center);
+        tipallfive.setX(info[2].getWidth()/2, Align.center);
+        spinner.setX(info[2].getWidth()/2, Align.center);
         nospinner2.setX(info[0].getWidth()/2, Align.center);
         nospinner.setX(info[0].getWidth()/2, Align.center);
-        boneyard2.setX(info[0].getWidth()/2, Align.center);
+        boneyard2.setX(info[2].getWidth()/2, Align.center);
         boneyard.setX(info[0].getWidth()/2, Align.center);
         noboneyard.setX(info[0].getWidth()/2, Align.center);
 
