@@ -158,6 +158,7 @@ public class GameData {
 
         int gameEnd = preferences.getInteger("gameEnd",0);
         preferences.putInteger("gameEnd",gameEnd+1);
+        preferences.flush();
 
     }
     public static void setFlag(String s,boolean b){
