@@ -334,6 +334,7 @@ public class GameScreen
 
         @Override
         public void onCancel() {
+            computerCanPlay = true;
             highlightPlayable(false);
             if (hintActor != null) {
                 hintActor.remove();
@@ -562,7 +563,7 @@ public class GameScreen
         if (validMoves.size == 0) {
             // The human without a move draws when the mode allows it and tiles remain. Otherwise
             // the hand is marked dirty; in block mode, while GameData.isSlotEnabled(9) is false,
-            // the turn is left to markPassAllowed instead of being skipped.
+            // markPassAllowed runs and the turn is skipped without the message.
             if (turn == 0) {
                 if (canPull && boneyardTiles.size > 0) {
                     showMessage("No valid moves.\nYou have to pull from the boneyard.");
@@ -574,6 +575,7 @@ public class GameScreen
                 hands[0].dirty = true;
                 if (GameConfig.seatCount == 1 && !GameData.isSlotEnabled(9)) {
                     markPassAllowed();
+                    skipTurnAfterDelay();
                 } else {
                     skipTurnAfterDelay();
                     showMessage("No valid moves.\nYou have to skip your turn.");
@@ -1174,6 +1176,7 @@ public class GameScreen
             // first also fills ends 2 and 3.
             for (int n = 0; n < 2; n++) {
                 usePip[n] = tiles[i].pips[n];
+                usePipId[n] = i;
             }
             if (openTileIds.length > 2) {
                 if (openEnds[2] == -1 && tiles[i].isDouble()) {
@@ -1208,7 +1211,7 @@ public class GameScreen
                     countPoint = countPoint + 0;
                 } else {
                     countPoint = countPoint + usePip[b];
-                    if (tiles[usePipId[b]].isDouble()) {
+                    if (connect1 != -1 && tiles[usePipId[b]].isDouble()) {
                         countPoint = countPoint + usePip[b];
                     }
                 }
@@ -1252,13 +1255,11 @@ public class GameScreen
                     }
 
                     if (connect1 != -1) {
-                        if (useSkipDouble <= 3 || nn < 18) {
-                            if (useSkipDouble > 5 && nn >= 18) {
-                                value = value + 2;
-                            } else if (useSkipDouble > 5) {
-                                value++;
-                            }
-                        } else {
+                        if (useSkipDouble > 5 && nn >= 18) {
+                            value = value + 2;
+                        } else if (useSkipDouble > 3 && nn >= 18) {
+                            value++;
+                        } else if (useSkipDouble > 5) {
                             value++;
                         }
                     }
@@ -2029,6 +2030,7 @@ public class GameScreen
             clk.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
+                    if (handFinished) return;
                     int winner = resolveBlockedWinner(false);
                     GameConfig.playerScores[winner] = GameConfig.roundScores[winner];
                     recordHandResult(winner);
@@ -2039,6 +2041,7 @@ public class GameScreen
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    if (handFinished) return;
                     int winner = resolveBlockedWinner(false);
                     GameConfig.playerScores[winner] = GameConfig.roundScores[winner];
                     recordHandResult(winner);
@@ -2052,7 +2055,7 @@ public class GameScreen
         if (placedActors.size() < 2) {
             return;
         }
-        for (int i = 1; i < placedActors.size() - 1; i++) {
+        for (int i = 1; i < placedActors.size(); i++) {
             for (int j = 0; j < placedActors.size() - i; j++) {
                 if (placedActors.get(j).getMoveOffsetY() >= placedActors.get(j + 1).getMoveOffsetY()) {
                     BoardTile actor = placedActors.get(j);
@@ -2735,7 +2738,7 @@ public class GameScreen
                 if (offsetX + boardView.getX() > Settings.scale - 100) {
                 }
 
-                if (tilescore % 5 == 0) {
+                if (tilescore != 0 && tilescore % 5 == 0) {
                     // scoredFive is static; this method only ever sets it to true, and the
                     // constructor resets it.
                     scoredFive = true;
@@ -2789,7 +2792,6 @@ public class GameScreen
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (turn == 1 || hands[turn].dirty) return;
-                EventTracker.logClick(6);
                 EventTracker.logClick(6);
 
                 designDialog = showDialog(DesignDialogNew.class, "ui/objects/designNew.json");
@@ -3130,9 +3132,10 @@ public class GameScreen
                 Vector2 localCoord = new Vector2(iconActor.getX(Align.center),
                         iconActor.getY(Align.center));
                 iconActor.getParent().localToStageCoordinates(localCoord);
+                playerGroups[turn].stageToLocalCoordinates(localCoord);
                 face.setPosition(
-                        localCoord.x + playerGroups[turn].getX(),
-                        localCoord.y + playerGroups[turn].getY(), Align.center);
+                        localCoord.x,
+                        localCoord.y, Align.center);
                 playerGroups[turn].addActor(face);
 
                 final Actor drawn = actor;
