@@ -410,6 +410,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         // Turns off the end lights and drops the centre label.
         @Override
         public void touchNoConnect() {
+            touchIdle = true;
             refreshEndLights(false);
             if (pointLabel != null) {
                 pointLabel.remove();
@@ -697,7 +698,6 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 super.clicked(event, x, y);
                 // Menus open only on seat 0's turn and while it has not passed.
                 if (currentPlayer != 1 && !players[currentPlayer].hasPassed) {
-                    FlurryManager.flurryLog_Click(6);
                     FlurryManager.flurryLog_Click(6);
                     designDialog = showDialog(DesignDialogNew.class, "ui/objects/designNew.json");
                     designDialog.addListenr();
@@ -1415,6 +1415,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                         players[0].hasPassed = true;
                         if (GameConfig.seatCount == 1 && !FileUtil.getIsTutorFinished(9)) {
                             addTutorBlock();
+                            delayNextTurn();
                         } else {
                             delayNextTurn();
                             showMessage("No valid moves.\nYou have to skip your turn.");
@@ -1899,7 +1900,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         if (boardCards.size() < 2) {
             return;
         }
-        for (int n = 1; n < boardCards.size() - 1; n++) {
+        for (int n = 1; n < boardCards.size(); n++) {
             int i = 0;
             while (i < boardCards.size() - n) {
                 if (boardCards.get(i).getPositionY() >= boardCards.get(i + 1).getPositionY()) {
@@ -2034,7 +2035,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                     if (playX + board.getX() > Settings.scale - 100) {
                         playY -= 2 * dominoSize.x;
                     }
-                    if (endNum % 5 == 0) {
+                    if (endNum != 0 && endNum % 5 == 0) {
                         isAddPoint = true;
                         dominoManagers[connectDomino].dominoBody.addAllfiveAddPointAction();
                     }
@@ -3468,6 +3469,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
             // also fills slots 2 and 3.
             for (int i = 0; i < 2; i++) {
                 endNums[i] = dominoManagers[id].values[i];
+                connectIds[i] = id;
             }
             if (endDominoIds.length > 2){
                 if(endValues[2] == -1&&dominoManagers[id].isDouble()){
@@ -3502,7 +3504,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 if (!skip) {
                     allFiveNum += endNums[i];
                     // An end on a double counts twice; for example, an end on [4|4] adds 8.
-                    if (dominoManagers[connectIds[i]].isDouble()) {
+                    if (targetId != -1 && dominoManagers[connectIds[i]].isDouble()) {
                         allFiveNum += endNums[i];
                     }
                 }
@@ -3536,10 +3538,10 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                         }
                     }
                     if (targetId != -1) {
-                        if (endConnect > 3 && idUse >= 18) {
-                            allFiveScore++;
-                        } else if (endConnect > 5 && idUse >= 18) {
+                        if (endConnect > 5 && idUse >= 18) {
                             allFiveScore += 2;
+                        } else if (endConnect > 3 && idUse >= 18) {
+                            allFiveScore++;
                         } else if (endConnect > 5) {
                             allFiveScore++;
                         }
