@@ -46,6 +46,9 @@ public class LoadingScreen extends BaseScreen {
             title2 = new Image(Assets.newUiAtlas.findRegion("title"));
             title2.setPosition(360, 684, Align.center);
             stage.addActor(title2);
+        } else {
+            title2 = new Image();
+            title2.setPosition(360, 684, Align.center);
         }
 
         TextureAtlas atlas = Assets.instance.mainManager.get("image/loadScreen.atlas", TextureAtlas.class);
