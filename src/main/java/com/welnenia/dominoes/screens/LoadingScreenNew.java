@@ -46,6 +46,9 @@ public class LoadingScreenNew extends BaseScreen {
             title = new Image(titleRegion);
             title.setPosition(360,684,Align.center);
             stage.addActor(title);
+        } else {
+            title = new Actor();
+            title.setPosition(360,684,Align.center);
         }
         layoutDots(Assets.instance.assetManager.get("image/loadScreen.atlas", TextureAtlas.class));
     }
