@@ -62,6 +62,8 @@ public class LeagueUtil {
         // clean word per line.
         String[] name = content.trim().replaceAll("\r", "").split("\n");
         String[] nouns = content1.trim().replaceAll("\r", "").split("\n");
+        noun.clear();
+        adj.clear();
         Collections.addAll(noun, name);
         Collections.addAll(adj, nouns);
     }
@@ -250,10 +252,10 @@ public class LeagueUtil {
         }
         CheckUser();
         user.d = 0;
+        players.clear();
         players.add(user);
         upDateUser(0);
         int type = MyRandom.getInstance().nextInt(4) + 3;
-        players.clear();
         for (int i = 0; i < 24; i++) {
             String name = adj.remove(MyRandom.getInstance().nextInt(adj.size())) + " " + noun.remove(MyRandom.getInstance().nextInt(noun.size()));
             Player player = new Player(name, i, type);
@@ -486,6 +488,7 @@ public class LeagueUtil {
     public static void clearAdsTime() {
         FileUtil.clearAdsNum();
         prefs.putString("ADsTime", "");
+        prefs.flush();
     }
 
     public static int getRonudNum() {
