@@ -16,7 +16,7 @@ public class Log {
 		if (Gdx.app != null) {
 			Gdx.app.log(tag, text);
 		} else {
-			System.out.println("tag: " + " " + text);
+			System.out.println(tag + ": " + text);
 		}
 	}
 	
@@ -24,7 +24,7 @@ public class Log {
 		if (Gdx.app != null) {
 			Gdx.app.log(tag, text);
 		} else {
-			System.out.println("tag: " + " " + text);
+			System.out.println(tag + ": " + text);
 		}
 	}
 }
