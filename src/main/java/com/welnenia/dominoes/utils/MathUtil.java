@@ -44,9 +44,9 @@ public class MathUtil {
             // points are added explicitly.
             targetPointPosition.add(pointPosition.get(0), pointPosition.get(1));
             for (int i = 0; i < length; i += 2) {
-                // Windows start only at pairs that lie before the last four points. With exactly
-                // four points no window runs, and only the two endpoints come out.
-                if (i >= length - 8) {
+                // Windows start only at pairs that leave at least four points from the start. With
+                // exactly four points a single window runs between the two endpoints.
+                if (i > length - 8) {
                     continue;
                 }
                 float t = 0;
