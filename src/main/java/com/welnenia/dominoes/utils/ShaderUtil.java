@@ -7,6 +7,7 @@ public class ShaderUtil {
 
     private static ShaderProgram outlineShader;
     private static ShaderProgram smoothShader;
+    private static ShaderProgram fboShader;
 
     /**
      * Created on first request and then cached. Building a ShaderProgram needs a live GL context,
@@ -27,10 +28,10 @@ public class ShaderUtil {
     }
 
     public static ShaderProgram getFboShader() {
-        if (smoothShader == null) {
-            smoothShader = loadShader("shaders/smooth.vertex", "shaders/tattoo2drawincover.fp");
+        if (fboShader == null) {
+            fboShader = loadShader("shaders/smooth.vertex", "shaders/tattoo2drawincover.fp");
         }
-        return smoothShader;
+        return fboShader;
     }
 
 
