@@ -9,6 +9,7 @@ import com.welnenia.dominoes.utils.net.Net2;
 import com.welnenia.dominoes.utils.net.NetJavaImpl2;
 import com.welnenia.dominoes.utils.net.NetJavaImpl3;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +43,8 @@ public class BaseDownloader implements Downloader {
 		Net.HttpResponseListener responseListener = new Net.HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				InputStream in = null;
+				RandomAccessFile raf = null;
 				try {
 					Log.log("BaseDownloader", "file name" + info.path);
 					// A missing Content-Length fails the download before any file is created. A
@@ -58,16 +61,16 @@ public class BaseDownloader implements Downloader {
 					} catch (Exception e) {
 
 					}
-					InputStream in = httpResponse.getResultAsStream();
+					in = httpResponse.getResultAsStream();
 					File file = Gdx.files.local(info.path).file();
 					File parent = new File(file.getParent());
 					if (!parent.exists()) {
-						parent.mkdir();
+						parent.mkdirs();
 					}
 					file.exists();
 					file.createNewFile();
 					// Mode "rwd" makes each write of file content reach storage synchronously.
-					RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+					raf = new RandomAccessFile(file, "rwd");
 					raf.seek(0);
 					byte[] buf = new byte[1024];
 					int len = 0;
@@ -87,6 +90,8 @@ public class BaseDownloader implements Downloader {
 					info.listener.success(info);
 				} catch (Exception e) {
 					e.printStackTrace();
+					closeQuietly(raf);
+					closeQuietly(in);
 					info.listener.failure(info);
 				}
 			}
@@ -118,9 +123,10 @@ public class BaseDownloader implements Downloader {
 	 */
 	@SuppressWarnings("unchecked")
 	public void unzip(String sourceFile, String destFile) {
+		ZipFile zipFile = null;
 		try {
 			File file = Gdx.files.local(sourceFile).file();
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			// Entry names are appended directly to destFile. For "maps/a" plus "x.png", the file
 			// is "maps/ax.png", so the base is the parent "maps". An empty destFile or one ending
 			// in "/" is the base itself.
@@ -143,6 +149,7 @@ public class BaseDownloader implements Downloader {
 				// Names ending in "/" are directory entries and get no file written.
 				if (name.endsWith("/")) {
 					destFile20.mkdirs();
+					in.close();
 					continue;
 				} else {
 					if (!Gdx.files.local(destFile + name).parent().exists()) {
@@ -151,20 +158,41 @@ public class BaseDownloader implements Downloader {
 				}
 				System.err.println(destFile20.getAbsolutePath());
 				FileOutputStream out = new FileOutputStream(destFile20);
-				byte b[] = new byte[1024 * 8];
-				int len = 0;
-				while ((len = in.read(b, 0, b.length)) != -1) {
-					out.write(b, 0, len);
+				try {
+					byte b[] = new byte[1024 * 8];
+					int len = 0;
+					while ((len = in.read(b, 0, b.length)) != -1) {
+						out.write(b, 0, len);
+					}
+				} finally {
+					out.close();
+					in.close();
 				}
-				out.close();
-				in.close();
 
 			}
+			zipFile.close();
 			file.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
