@@ -14,15 +14,27 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
     public void write(Json json) {
         // Elements are written under the name "items", not as a bare array.
         json.writeArrayStart("items");
-        for (int i = 0; i < size; i++) {
-            json.writeValue(get(i));
-        }
+        writeItems(json, this);
         json.writeArrayEnd();
+    }
+
+    private static void writeItems(Json json, PythonArray list) {
+        for (int i = 0; i < list.size; i++) {
+            Object item = list.get(i);
+            if (item instanceof PythonArray) {
+                json.writeArrayStart();
+                writeItems(json, (PythonArray) item);
+                json.writeArrayEnd();
+            } else {
+                json.writeValue(item);
+            }
+        }
     }
 
     @Override
     public void read(Json json, JsonValue jsonData) {
-        for (JsonValue val = jsonData.child(); val != null; val = val.next()) {
+        JsonValue items = jsonData.isObject() && jsonData.has("items") ? jsonData.get("items") : jsonData;
+        for (JsonValue val = items.child(); val != null; val = val.next()) {
             if (val.isObject()) {
                 add(json.readValue(PythonDict.class, val));
             } else if (val.isArray()) {
