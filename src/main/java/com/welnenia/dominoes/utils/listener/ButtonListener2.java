@@ -29,6 +29,7 @@ public class ButtonListener2 extends ClickListener {
 
     public ButtonListener2(Actor target) {
         this.target = target;
+        this.ownTarget = target != null;
     }
 
     public ButtonListener2(boolean effect) {
