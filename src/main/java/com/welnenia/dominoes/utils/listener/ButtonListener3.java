@@ -27,6 +27,7 @@ public class ButtonListener3 extends ClickListener {
 
     public ButtonListener3(Actor target) {
         this.target = target;
+        this.ownTarget = true;
     }
 
     public ButtonListener3(boolean effect) {
@@ -43,7 +44,7 @@ public class ButtonListener3 extends ClickListener {
             savedY = target.getY();
             savedX = target.getX();
         }
-        if (target != null) {
+        if (touchDown && effect && target != null) {
             released = false;
             // The moves are relative, so the two cancel out: y becomes y−5, then y again, wherever
             // the actor stands.
