@@ -26,6 +26,7 @@ public class ButtonListenrNoSound extends ClickListener {
 
     public ButtonListenrNoSound(Actor target) {
         this.target = target;
+        this.ownTarget = true;
     }
 
     public ButtonListenrNoSound(boolean effect) {
