@@ -70,7 +70,7 @@ public class DominoTile extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // The batch colour is restored at the end so this tile's tint doesn't carry over to later
         // actors.
-        Color mColor = batch.getColor();
+        Color mColor = new Color(batch.getColor());
         batch.setColor(getColor());
         if (buttonPatch != null) {
             buttonPatch.draw(batch, buttonX, buttonY, buttonWidth, buttonHeight);
@@ -79,10 +79,10 @@ public class DominoTile extends Actor {
             boardPatch.draw(batch, boardX, boardY, boardWidth, boardHeight);
         }
 
-        if (pointRegions[0] != null) {
+        if (pointRegions != null && pointRegions[0] != null) {
             batch.draw(pointRegions[0], leftPointX, leftPointY, pointWidth, pointHeight);
         }
-        if (pointRegions[1] != null) {
+        if (pointRegions != null && pointRegions[1] != null) {
             batch.draw(pointRegions[1], rightPointX, rightPointY, pointWidth, pointHeight);
         }
         batch.setColor(mColor);
