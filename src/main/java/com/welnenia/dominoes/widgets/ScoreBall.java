@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.welnenia.dominoes.core.Assets;
 
 /**
@@ -27,6 +28,20 @@ public class ScoreBall extends Group{
      */
     public Color tint = Color.WHITE;
 
+    /**
+     * Ball textures shared by every instance, loaded once per path.
+     */
+    private static final ObjectMap<String, Texture> textures = new ObjectMap<String, Texture>();
+
+    private static Texture texture(String path){
+        Texture t = textures.get(path);
+        if (t == null) {
+            t = new Texture(Gdx.files.internal(path));
+            textures.put(path, t);
+        }
+        return t;
+    }
+
 
     /**
      * colorType must be 0 or 1. Any other value leaves thumb null before getTexture() is called on
@@ -39,9 +54,9 @@ public class ScoreBall extends Group{
             // isMirror only changes scaling. A non-mirrored ball draws at 0.7 with the label font
             // at 1.2x, so its text shows at about 0.84 of the font size.
             if(isMirror) {
-                thumb = new TextureRegion(new Texture(Gdx.files.internal("image/qiu2.png")));
+                thumb = new TextureRegion(texture("image/qiu2.png"));
             }else {
-                thumb = new TextureRegion(new Texture(Gdx.files.internal("image/qiu2.png")));
+                thumb = new TextureRegion(texture("image/qiu2.png"));
                 setScale(0.7f);
                 labelScale = 1.2f;
             }
@@ -49,9 +64,9 @@ public class ScoreBall extends Group{
             tint = orangeColor;
         } else if(colorType == 1){
             if(isMirror) {
-                thumb = new TextureRegion(new Texture(Gdx.files.internal("image/qiu1.png")));
+                thumb = new TextureRegion(texture("image/qiu1.png"));
             }else {
-                thumb = new TextureRegion(new Texture(Gdx.files.internal("image/qiu1.png")));
+                thumb = new TextureRegion(texture("image/qiu1.png"));
                 setScale(0.7f);
                 labelScale = 1.2f;
             }
