@@ -16,8 +16,7 @@ public class DominoCardHalf extends Group implements DominoCardBase {
 
         public DominoCardHalf() {
                 TextureRegion textureRegion = Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2");
-                // The splits are 25 on the left and right, none on top, and 8 at the bottom;
-                // refresh uses 20 at the bottom instead.
+                // The splits are 25 on the left and right, none on top, and 8 at the bottom.
                 halfImage = new Image(new NinePatch(new TextureRegion(textureRegion), 25, 25, 0, 8));
                 halfImage.setSize(59.0f, 125.0f);
                 setSize(halfImage.getWidth(), halfImage.getHeight());
@@ -45,7 +44,7 @@ public class DominoCardHalf extends Group implements DominoCardBase {
         public void refresh() {
                 removeActor(halfImage);
                 TextureRegion textureRegion = Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2");
-                halfImage = new Image(new NinePatch(new TextureRegion(textureRegion), 25, 25, 0, 20));
+                halfImage = new Image(new NinePatch(new TextureRegion(textureRegion), 25, 25, 0, 8));
                 halfImage.setSize(59.0f, 125.0f);
                 setSize(halfImage.getWidth(), halfImage.getHeight());
                 addActor(halfImage);
