@@ -237,6 +237,7 @@ public class DesignDominoesGroup extends Group {
             if (DesignDialogNew.isUnlock > 0 && DesignDialogNew.isUnlock == this.accountData.ID) {
                 DesignDialogNew.isUnlock = -1;
                 shade.clearActions();
+                shade.setVisible(true);
                 shade.addAction(sequence(alpha(0f, 0.333f), hide()));
                 if (skinSpine != null) skinSpine.setAnimation("animation", false);
                 if (useSpine != null) useSpine.setAnimation("animation", false);
