@@ -185,16 +185,13 @@ public class FileUtil {
 		}
 		return preferences.getBoolean("NewPlay", true);
 	}
-	/**
-	 * Not flushed here. The count reaches storage only through a later flush on the same
-	 * preferences.
-	 */
 	public static void gameEnd() {
 		if (preferences == null) {
 			preferences = Gdx.app.getPreferences("DominoesGame");
 		}
 		int i = preferences.getInteger("gameEnd", 0);
 		preferences.putInteger("gameEnd", i + 1);
+		preferences.flush();
 	}
 	public static void savePauseTime() {
 		if (preferences == null) {
