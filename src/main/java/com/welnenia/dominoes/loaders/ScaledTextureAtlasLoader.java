@@ -114,12 +114,13 @@ public class ScaledTextureAtlasLoader extends SynchronousAssetLoader<TextureAtla
             regionBottom = (regionBottom - 0.25f / scale) / scale / regionHeight;
 
 
-            // When the horizontal result is usable, V is never touched. If a region spans under
-            // about one scaled pixel on both axes, it keeps its original UVs.
+            // Each axis is pulled in only when its result is usable. If a region spans under
+            // about one scaled pixel on an axis, that axis keeps its original UVs.
             if (regionLeft < regionRight) {
                 region.setU(regionLeft);
                 region.setU2(regionRight);
-            } else if (regionTop < regionBottom) {
+            }
+            if (regionTop < regionBottom) {
                 region.setV(regionTop);
                 region.setV2(regionBottom);
             }
