@@ -89,12 +89,12 @@ public class MiniTextureAtlasLoader
 			float newV2 = (MathUtils.floor(v2 * regionHeight * scale) - 0.25f / scale)
 					/ scale / regionHeight;
 
-			// Only one axis is adjusted: V is used only when the new U range would collapse or
-			// invert.
+			// Each axis is adjusted only when its new range would not collapse or invert.
 			if (newU < newU2) {
 				region.setU(newU);
 				region.setU2(newU2);
-			} else if (newV < newV2) {
+			}
+			if (newV < newV2) {
 				region.setV(newV);
 				region.setV2(newV2);
 			}
