@@ -316,7 +316,7 @@ public class ComputerHandFinishAddAnimations extends AnimationBase {
                     public void run() {
                         if (playerIndex == 0) {
                             dominoCard.gray(false);
-                            showPointActor(i, targetX + dominoCard.getWidth() / 2f, targetY + dominoCard.getHeight() / 2f, value, players[1].idsInHand.size);
+                            showPointActor(i, targetX + dominoCard.getWidth() * scaleX / 2f, targetY + dominoCard.getHeight() * scaleY / 2f, value, players[1].idsInHand.size);
                         }
                         else
                         {
