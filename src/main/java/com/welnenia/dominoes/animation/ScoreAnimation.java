@@ -288,7 +288,7 @@ public class ScoreAnimation extends AnimationStep
 						if (side == 0)
 						{
 							replacement.setGrayed(false);
-							spawnScoreLabel(index, x+replacement.getWidth()/2, y+replacement.getHeight()/2, value, groups[1].history.size);
+							spawnScoreLabel(index, x+replacement.getWidth()*scaleX/2, y+replacement.getHeight()*scaleY/2, value, groups[1].history.size);
 						}
 						else
 						{
@@ -502,7 +502,7 @@ public class ScoreAnimation extends AnimationStep
 								if (side==0)
 								{
 									token.setGrayed(false);
-									spawnScoreLabel(index, temp_x+token.getWidth()/2, temp_y+token.getHeight()/2, score, groups[1].history.size);
+									spawnScoreLabel(index, temp_x+token.getWidth()*scaleX/2, temp_y+token.getHeight()*scaleY/2, score, groups[1].history.size);
 								}
 								else
 								{
