@@ -340,8 +340,8 @@ public class HandEndDialogNew extends BaseDialog {
 		float hCx = Settings.volume / 2;
 		float hCy = Settings.musicVolume / 2;
 
-		// Integer division makes h a whole multiple of 695, and h1 never goes below 695.
-		final float h = height / 1280 * 695;
+		// h scales with the height, and h1 never goes below 695.
+		final float h = height / 1280f * 695;
 		float h1 = h < 695 ? 695 : h;
 		middleBg.setSize(width, h1);
 		middleBg.setPosition(360, 360 + 341, 1);
