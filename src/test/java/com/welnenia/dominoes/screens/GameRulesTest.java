@@ -74,6 +74,9 @@ public class GameRulesTest {
 	@Test
 	public void tilesJoinOpenEndsAndTheAllFivesSpinnerOnFourSidesAndOpenEndsScoreOnFives() throws Exception {
 		table(2);
+		// An opening lead counts its own pips, a double's once each: (2,3) makes 5 and (5,5) 10, rated -1 and -2.
+		assertEquals(-1, (int) call("countPoints", 14, -1));
+		assertEquals(-2, (int) call("countPoints", 25, -1));
 		hand(1, 26, 7, 13, 15);
 		assertEquals(-1, moves(7).get(0)); // any tile opens
 		call("onTilePlaced", 16, -1); // (2,5) opens: ends 2 and 5
