@@ -86,8 +86,8 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     private void configureDevice() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Settings.designWidth = dm.widthPixels;
-        Settings.designHeight = dm.heightPixels;
+        Settings.screenWidth = dm.widthPixels;
+        Settings.screenHeight = dm.heightPixels;
         Settings.deviceModel = Build.MODEL;
         // One device model gets no multisampling; every other device starts at 4 samples.
         if ("MT25i".equals(Settings.deviceModel)) {
@@ -100,8 +100,8 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         activityManager.getMemoryInfo(memoryInfo);
         // availMem is in bytes and is divided by a decimal million, e.g. 1,500,000,000 bytes gives
         // 1500.
-        Settings.frameCount = (int) (memoryInfo.availMem /  (1000 * 1000f));
-        Settings.frameIndex = Build.VERSION.SDK_INT;
+        Settings.availableMem = (int) (memoryInfo.availMem /  (1000 * 1000f));
+        Settings.apiLevel = Build.VERSION.SDK_INT;
         Settings.detectLowEnd();
         Log.d("Configuration", "device poor? " + Settings.useLowRes);
         // Low-end devices drop from 4 samples to 2; a device already at 0 stays at 0.

@@ -255,15 +255,15 @@ public class DominoGame extends Game {
         inputMultiplexer = new InputMultiplexer();
         // 720x1280 is the minimum world; ExtendViewport grows one axis to match the screen aspect.
         viewport = new ExtendViewport(720, 1280);
-        Settings.designWidth = Gdx.graphics.getWidth();
-        Settings.designHeight = Gdx.graphics.getHeight();
-        viewport.update(Settings.designWidth, Settings.designHeight, true);
-        Settings.scale = (int) viewport.getWorldWidth();
-        Settings.offsetX = (int) viewport.getWorldHeight();
-        // volume and musicVolume hold how far the world exceeds 720x1280. For a 1080x2400 screen
-        // the world is 720x1600, giving 0 and 320.
-        Settings.volume = Settings.scale - 720;
-        Settings.musicVolume = Settings.offsetX - 1280;
+        Settings.screenWidth = Gdx.graphics.getWidth();
+        Settings.screenHeight = Gdx.graphics.getHeight();
+        viewport.update(Settings.screenWidth, Settings.screenHeight, true);
+        Settings.worldWidth = (int) viewport.getWorldWidth();
+        Settings.worldHeight = (int) viewport.getWorldHeight();
+        // widthOffset and heightOffset hold how far the world exceeds 720x1280. For a 1080x2400
+        // screen the world is 720x1600, giving 0 and 320.
+        Settings.widthOffset = Settings.worldWidth - 720;
+        Settings.heightOffset = Settings.worldHeight - 1280;
         Gdx.input.setCatchBackKey(true);
         restoreInput();
         // Screen height scaled to a 720-wide world, e.g. 1080x2400 gives 1600 and a screenScale of
@@ -462,20 +462,20 @@ public class DominoGame extends Game {
     }
     @Override
     public void resize(int width, int height) {
-        Settings.designWidth = width;
-        Settings.designHeight = height;
-        viewport.update(Settings.designWidth, Settings.designHeight, true);
-        Settings.scale = (int) viewport.getWorldWidth();
-        Settings.offsetX = (int) viewport.getWorldHeight();
-        Settings.designWidth = width;
-        Settings.designHeight = height;
-        Settings.volume = Settings.scale - 720;
-        Settings.musicVolume = Settings.offsetX - 1280;
+        Settings.screenWidth = width;
+        Settings.screenHeight = height;
+        viewport.update(Settings.screenWidth, Settings.screenHeight, true);
+        Settings.worldWidth = (int) viewport.getWorldWidth();
+        Settings.worldHeight = (int) viewport.getWorldHeight();
+        Settings.screenWidth = width;
+        Settings.screenHeight = height;
+        Settings.widthOffset = Settings.worldWidth - 720;
+        Settings.heightOffset = Settings.worldHeight - 1280;
         if (helpOverlay != null) {
-            helpOverlay.resize((int) Settings.scale, (int) Settings.offsetX);
+            helpOverlay.resize((int) Settings.worldWidth, (int) Settings.worldHeight);
         }
         // Screens receive world size, not pixel size.
-        super.resize((int) Settings.scale, (int) Settings.offsetX);
+        super.resize((int) Settings.worldWidth, (int) Settings.worldHeight);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class AnimationQueue
 		if (clickArea == null)
 		{
 			clickArea = new Actor();
-			clickArea.setPosition(-Settings.volume/2f, -Settings.musicVolume/2f);
-			clickArea.setSize(Settings.scale, Settings.offsetX);
+			clickArea.setPosition(-Settings.widthOffset/2f, -Settings.heightOffset/2f);
+			clickArea.setSize(Settings.worldWidth, Settings.worldHeight);
 			clickArea.clearListeners();
 			clickArea.addListener(new ClickListener()
 			{

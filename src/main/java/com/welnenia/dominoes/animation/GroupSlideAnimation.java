@@ -41,13 +41,13 @@ public class GroupSlideAnimation extends AnimationStep
 			Actor tile = tiles[i];
 			// Net displacement is zero (-scale, -600, then +scale, +700, then -100), so each tile
 			// returns to its start.
-			tile.moveBy(-Settings.scale, 0 - 600);
+			tile.moveBy(-Settings.worldWidth, 0 - 600);
 			tile.clearActions();
 			
 			//start off to the left and below, slide in, then drop down
 			tile.addAction(Actions.sequence(
 					Actions.delay((size-i-1)*0.115f),
-					Actions.moveBy(Settings.scale, 700, 0.4333f),
+					Actions.moveBy(Settings.worldWidth, 700, 0.4333f),
 					Actions.moveBy(0, -100, 0.3333f, Interpolation.sineOut)));
 		}
 		bottomGroup.getChildren().end();
@@ -65,11 +65,11 @@ public class GroupSlideAnimation extends AnimationStep
 			// moves cancel, so x also returns to start.
 			tile.setOriginY(1f);
 			tile.setScale(1.05f);
-			tile.moveBy(-Settings.scale, 0);
+			tile.moveBy(-Settings.worldWidth, 0);
 			tile.clearActions();
 			tile.addAction(Actions.sequence(
 					Actions.delay((size-i-1)*0.15f),
-					Actions.moveBy(Settings.scale + 18, 0, 0.3f, Interpolation.sineOut),
+					Actions.moveBy(Settings.worldWidth + 18, 0, 0.3f, Interpolation.sineOut),
 					Actions.parallel(
 							Actions.moveBy(-18, 0, 0.2f),
 							Actions.scaleTo(1, 1, 0.2f))));

@@ -15,7 +15,7 @@ public class PopupAnimation extends AnimationStep
 	{
 		super(queue);
 		popup = new TitleBanner(type);
-		popup.setPosition(360f, Settings.offsetX/2f + 75 - Settings.musicVolume/2f, Align.center);
+		popup.setPosition(360f, Settings.worldHeight/2f + 75 - Settings.heightOffset/2f, Align.center);
 		stage.addActor(popup);
 	}
 

@@ -358,7 +358,7 @@ public class ScoreAnimation extends AnimationStep
 			float totalRowSpan = layout.cellWidth*tileCount+(tileCount+1)*offsetStep;
 			float totalRowHeight = layout.cellHeight;
 
-			layout.originX = (Settings.scale/2f - totalRowSpan/2) - Settings.volume/2f;
+			layout.originX = (Settings.worldWidth/2f - totalRowSpan/2) - Settings.widthOffset/2f;
 			// The row sits one and a quarter cells below the source's parent.
 			layout.originY = source.getParent().getY() - layout.cellHeight * 5 / 4;
 		}

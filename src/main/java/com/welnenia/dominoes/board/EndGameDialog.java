@@ -63,7 +63,7 @@ public class EndGameDialog extends Group implements DialogInterface {
      */
     Image[] infoImages = new Image[3];
     /**
-     * Sign of the horizontal slide, multiplied by Settings.scale: -1 leaves to the left, 1 enters
+     * Sign of the horizontal slide, multiplied by Settings.worldWidth: -1 leaves to the left, 1 enters
      * from the right.
      */
     float hiddenOffset = -1;
@@ -254,7 +254,7 @@ public class EndGameDialog extends Group implements DialogInterface {
         bindButtons();
         // Settings values are truncated to int here. resize reads only the height argument and
         // takes widths from Settings directly.
-        resize((int) Settings.scale, (int) Settings.offsetX);
+        resize((int) Settings.worldWidth, (int) Settings.worldHeight);
         rootGroup.setTouchable(Touchable.enabled);
         shown = false;
     }
@@ -387,13 +387,13 @@ public class EndGameDialog extends Group implements DialogInterface {
     }
 
     /**
-     * Slides one full Settings.scale to the left over 0.3 s. shown stays true until the slide ends
+     * Slides one full Settings.worldWidth to the left over 0.3 s. shown stays true until the slide ends
      * and the dialog is hidden.
      */
     public void hide() {
         hiddenOffset = -1;
         Action seq = Actions.sequence(
-                Actions.moveTo(hiddenOffset * Settings.scale, verticalOffset * Settings.offsetX, 0.3f),
+                Actions.moveTo(hiddenOffset * Settings.worldWidth, verticalOffset * Settings.worldHeight, 0.3f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -406,10 +406,10 @@ public class EndGameDialog extends Group implements DialogInterface {
 
     @Override
     public void resize(int width, int height) {
-        // Half of Settings.musicVolume and half of Settings.volume serve as the top and side
+        // Half of Settings.heightOffset and half of Settings.widthOffset serve as the top and side
         // insets.
-        float topInset = Settings.musicVolume / 2.0f;
-        float sideInset = Settings.volume / 2.0f;
+        float topInset = Settings.heightOffset / 2.0f;
+        float sideInset = Settings.widthOffset / 2.0f;
 
         // Based on panelBaseY, so repeated resizes do not accumulate the inset.
         panelHolder.setY(panelBaseY + topInset);
@@ -423,21 +423,21 @@ public class EndGameDialog extends Group implements DialogInterface {
         // The frame's top edge is placed at the holder's Y, so the frame hangs directly below the
         // panel holder.
         frame.setY(panelHolder.getY(), Align.top);
-        // The bottom sits at 158 per 1280 of Settings.offsetX, e.g. 1280 gives 158, minus the top
+        // The bottom sits at 158 per 1280 of Settings.worldHeight, e.g. 1280 gives 158, minus the top
         // inset.
-        playButton.setPosition(360, Settings.offsetX / 1280f * 158f - topInset, Align.bottom);
+        playButton.setPosition(360, Settings.worldHeight / 1280f * 158f - topInset, Align.bottom);
         // Must follow the frame and play-button placement. It centres the options between the
         // button's top and the frame's bottom, e.g. 250 and 800 give 525.
         optionsGroup.setY(playButton.getY(Align.top) + (frame.getY() - playButton.getY(Align.top)) / 2, Align.center);
 
-        panel.setWidth(Settings.scale);
+        panel.setWidth(Settings.worldWidth);
         panel.setX(360, Align.center);
-        frame.setWidth(Settings.scale);
+        frame.setWidth(Settings.worldWidth);
         frame.setX(360, Align.center);
         backButton.setX(backButtonX - sideInset);
         // Re-centred after every move of the back button so the enlarged touch target follows it.
         backHitArea.setPosition(backButton.getX(Align.center), backButton.getY(Align.center), Align.center);
-        background.setSize(Settings.scale, Settings.offsetX);
+        background.setSize(Settings.worldWidth, Settings.worldHeight);
         // Shifted down-left by the insets so the background also covers the inset margins.
         background.setPosition(-1 * sideInset, -1 * topInset);
 
@@ -488,7 +488,7 @@ public class EndGameDialog extends Group implements DialogInterface {
 
     /**
      * Clears DominoGame.paused and marks the dialog shown at once. The dialog jumps one
-     * Settings.scale off to the right, is set to full alpha, slides to 0 over 0.3 s, then calls
+     * Settings.worldWidth off to the right, is set to full alpha, slides to 0 over 0.3 s, then calls
      * maybeShowTip.
      */
     public void show(int index) {
@@ -499,7 +499,7 @@ public class EndGameDialog extends Group implements DialogInterface {
         hiddenOffset = 1;
         setX(0);
         Action seq = Actions.sequence(
-                Actions.moveTo(hiddenOffset * Settings.scale, verticalOffset * Settings.offsetX, 0.01f),
+                Actions.moveTo(hiddenOffset * Settings.worldWidth, verticalOffset * Settings.worldHeight, 0.01f),
                 Actions.fadeIn(0.01f),
                 Actions.moveTo(0, 0, 0.3f),
                 Actions.run(new Runnable() {

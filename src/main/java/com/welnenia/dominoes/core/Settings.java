@@ -11,32 +11,32 @@ public class Settings {
 	
 	
 	//屏幕尺寸
-	public static int designWidth=720;
-	public static int designHeight=1280;
+	public static int screenWidth=720;
+	public static int screenHeight=1280;
 	public static boolean useLowRes;
 	public static boolean fallbackRender;
 	public static String deviceModel="";
-	public static float scale=0;
-	public static float offsetX=0;
-	public static float offsetY=0;// the fitted board scale, set by the game screens
+	public static float worldWidth=0;
+	public static float worldHeight=0;
+	public static float gameScale=0;// the fitted board scale, set by the game screens
 	public static int sampleCount=4;
-	public static int frameCount;
-	public static int frameIndex=0;
-	public static boolean initialized=false;
+	public static int availableMem;
+	public static int apiLevel=0;
+	public static boolean changed=false;
 	/**
 	 * Groups thousands, so 1234567 prints as 1,234,567.
 	 */
 	public static DecimalFormat scoreFormat=new DecimalFormat("#,###");
 	
-	public static float volume=0f;
-	public static float musicVolume=0f;
+	public static float widthOffset=0f;
+	public static float heightOffset=0f;
 	
 	
 	public static int quality = 1;
 	public static void detectLowEnd(){
 		// Low-res is used when the design area is below 480×800, which is 384,000 pixels, or when
 		// the model matches either listed device.
-		if(designWidth*designHeight<480*800 || "DROID X2".equals(deviceModel) || "MT25i".equals(deviceModel)){//设备配置是否低端
+		if(screenWidth*screenHeight<480*800 || "DROID X2".equals(deviceModel) || "MT25i".equals(deviceModel)){//设备配置是否低端
 			useLowRes = true;
 		}else{
 			useLowRes = false;
@@ -53,7 +53,7 @@ public class Settings {
 			useLowRes=true;
 			Logger.log("Configuration", "gl20 == null ");
 		}
-		initialized = false;
+		changed = false;
 	}
 	
 	public static void saveAll() {

@@ -136,7 +136,7 @@ public class BaseDialog implements DialogInterface {
 	}
 
 	public void layout() {
-		layer.setSize(Settings.scale, Settings.offsetX);
+		layer.setSize(Settings.worldWidth, Settings.worldHeight);
 		layer.setPosition(360f, 640f, Align.center);
 	}
 

@@ -48,7 +48,7 @@ public class BoneYard extends Group{
 		this.listener = listener;
 		
 		actionGroup = new Group();
-		actionGroup.setWidth(Settings.scale);
+		actionGroup.setWidth(Settings.worldWidth);
 		
 		this.marks.addAll(marks);
 		
@@ -59,13 +59,13 @@ public class BoneYard extends Group{
 		NinePatch patch = new NinePatch(region);
 		shadow = new Image(patch);
 		shadow.setColor(1, 1, 1, 0);
-		shadow.setSize(Settings.scale * 2, Settings.offsetX * 2);
+		shadow.setSize(Settings.worldWidth * 2, Settings.worldHeight * 2);
 		this.addActor(shadow);
 		
 		addActor(actionGroup);
 		
 		block = new Actor();
-		block.setSize(Settings.scale, Settings.offsetX);
+		block.setSize(Settings.worldWidth, Settings.worldHeight);
 		
 		int bgIndex = 0;
 		// Registry rows are numbered from 1 through getLevelCount() inclusive. bgIndex counts only
@@ -91,7 +91,7 @@ public class BoneYard extends Group{
 				bgIndex++;
 			}
 		}
-		setSize(Settings.scale, 441);
+		setSize(Settings.worldWidth, 441);
 		initDominoes();
 		showBg(DominoGame.level);
 	}
@@ -230,7 +230,7 @@ public class BoneYard extends Group{
 		this.addActor(block);
 		
 		actionGroup.addAction(Actions.sequence(
-				Actions.moveBy(-Settings.scale, 0, 0.3f),
+				Actions.moveBy(-Settings.worldWidth, 0, 0.3f),
 				Actions.run(new Runnable() {
 					
 					@Override
@@ -275,7 +275,7 @@ public class BoneYard extends Group{
 			}
 		}
 		
-		setPosition(Settings.scale / 2, Settings.offsetX / 2 + 50, Align.center);
+		setPosition(Settings.worldWidth / 2, Settings.worldHeight / 2 + 50, Align.center);
 		// Moving the shadow by the negative of the group position pins it to the parent's origin.
 		shadow.setPosition(-getX(), -getY());
 	}
@@ -286,7 +286,7 @@ public class BoneYard extends Group{
 		
 		// The strip starts off screen to the left. It slides in only after the delay and the
 		// sound.
-		actionGroup.setX(-Settings.scale - 200);
+		actionGroup.setX(-Settings.worldWidth - 200);
 		this.actionGroup.addAction(Actions.sequence(
 				Actions.delay(GameConfig.animationSpeed + 0.1f),
 				Actions.run(new Runnable() 
@@ -298,7 +298,7 @@ public class BoneYard extends Group{
 						
 					}
 				}),
-				Actions.moveTo(-Settings.volume / 2, 0, 0.2f)));
+				Actions.moveTo(-Settings.widthOffset / 2, 0, 0.2f)));
 		
 	}
 	

@@ -131,7 +131,7 @@ public class DesignDialogNew extends BaseDialog {
 		showItems();
 		changeDesignTyep(DesignType.dominoes);
 		refreshNum();
-		resize((int)Settings.scale, (int)Settings.offsetX);
+		resize((int)Settings.worldWidth, (int)Settings.worldHeight);
 	}
 	
 	private void changeDesignTyep(DesignType type){
@@ -298,7 +298,7 @@ public class DesignDialogNew extends BaseDialog {
 	@Override
 	public void resize(int x,int y) {
 		
-		fenshuActor.setPosition(fenshuX + Settings.volume / 2, fenshuY + Settings.musicVolume/2);
+		fenshuActor.setPosition(fenshuX + Settings.widthOffset / 2, fenshuY + Settings.heightOffset/2);
 		 
 	}
 

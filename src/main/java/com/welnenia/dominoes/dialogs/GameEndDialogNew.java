@@ -224,7 +224,7 @@ public class GameEndDialogNew extends BaseDialog{
         Action delayAc3 = Actions.delay(0.7f,showAc3);
         scoreActor.addAction(Actions.sequence(delayAc3,scaleAc5,scaleAc6));
 
-        resize((int) Settings.scale,(int) Settings.offsetX);
+        resize((int) Settings.worldWidth,(int) Settings.worldHeight);
     }
 
     @Override
@@ -243,11 +243,11 @@ public class GameEndDialogNew extends BaseDialog{
 
     @Override
     public void resize(final int width, final int height) {
-        float offsetY =  Settings.musicVolume / 2f;
-        float offsetX = Settings.volume / 2f;
-        // Layout y values are given for a height of 1280. With Settings.offsetX 1280 and
-        // musicVolume 0, Home sits at y 176 and the gem at 770.
-        float ratio = Settings.offsetX / 1280f;
+        float offsetY =  Settings.heightOffset / 2f;
+        float offsetX = Settings.widthOffset / 2f;
+        // Layout y values are given for a height of 1280. With Settings.worldHeight 1280 and
+        // heightOffset 0, Home sits at y 176 and the gem at 770.
+        float ratio = Settings.worldHeight / 1280f;
         homeActor.setY(176f*ratio -offsetY, Align.bottom);
         scoreActor.setY(homeActor.getY());
         // Play New sits 20 units above the top edge of the Home/score row.
@@ -261,16 +261,16 @@ public class GameEndDialogNew extends BaseDialog{
         guangActor.setPosition(360,70f*ratio -offsetY, Align.bottom);
 
         // 高亮背景边缘处理
-        float width1 = Settings.scale;
-        float height1 = Settings.offsetX;
+        float width1 = Settings.worldWidth;
+        float height1 = Settings.worldHeight;
         // This keeps a 9:16 background covering the screen. At 800x1280 (0.625) the width fills
         // and the height becomes about 1422.2. At 720x1280 the ratio is exactly 0.5625, so the
         // else branch gives 720x1280.
-        if (Settings.scale/Settings.offsetX > 0.5625f){
-            width1 = Settings.scale;
+        if (Settings.worldWidth/Settings.worldHeight > 0.5625f){
+            width1 = Settings.worldWidth;
             height1 = width1 * (16 /9f);
         }else {
-            height1 = Settings.offsetX;
+            height1 = Settings.worldHeight;
             width1 = height1 * 0.5625f;
         }
 

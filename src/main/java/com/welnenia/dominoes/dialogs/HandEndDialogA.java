@@ -176,7 +176,7 @@ public class HandEndDialogA extends BaseDialog {
         tables[0] = new Group();
         tables[1] = new Group();
 
-        resize((int)Settings.scale,(int)Settings.offsetX);
+        resize((int)Settings.worldWidth,(int)Settings.worldHeight);
     }
 
     private void initData(PlayerManager[] history, DominoManager[] allTiles, final int winer) {
@@ -345,8 +345,8 @@ public class HandEndDialogA extends BaseDialog {
 
     @Override
     public void resize(int width, int heigth) {
-        float offsetX  = Settings.volume/2;
-        float offsetY  = Settings.musicVolume/2;
+        float offsetX  = Settings.widthOffset/2;
+        float offsetY  = Settings.heightOffset/2;
         // Scales with the screen height; for heights under 1280 the 695 floor below applies.
         float bgH = heigth/1280f * 695;
         if(bgH <695){

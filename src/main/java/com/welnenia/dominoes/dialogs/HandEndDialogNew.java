@@ -87,7 +87,7 @@ public class HandEndDialogNew extends BaseDialog {
 					Actions.scaleTo(1.0f, 1.0f, 0.3333f, Interpolation.sineIn)));
 		}
 
-		resize((int)Settings.scale, (int)Settings.offsetX);
+		resize((int)Settings.worldWidth, (int)Settings.worldHeight);
 		return;
 	}
 
@@ -337,8 +337,8 @@ public class HandEndDialogNew extends BaseDialog {
 
 	@Override
 	public void resize(int width, int height) {
-		float hCx = Settings.volume / 2;
-		float hCy = Settings.musicVolume / 2;
+		float hCx = Settings.widthOffset / 2;
+		float hCy = Settings.heightOffset / 2;
 
 		// h scales with the height, and h1 never goes below 695.
 		final float h = height / 1280f * 695;

@@ -17,7 +17,7 @@ public class InfoDialog extends BaseDialog {
 
 	/**
 	 * The dialog is 130 shorter unless seatCount is 2, and a further 200 shorter when
-	 * Settings.offsetX is below 1080.
+	 * Settings.worldHeight is below 1080.
 	 */
 	public InfoDialog(String name) {
 		super(name);
@@ -27,7 +27,7 @@ public class InfoDialog extends BaseDialog {
 		height = 0f;
 		if (GameConfig.seatCount != 2)
 			height = 130f;
-		if (Settings.offsetX < 1080f) {
+		if (Settings.worldHeight < 1080f) {
 			height += 200f;
 		}
 

@@ -27,7 +27,7 @@ public class SettingDialogNew extends BaseDialog {
 	public SettingDialogNew(String name) {
 		super(name);
 		group.setTouchable(Touchable.enabled);
-		group.setPosition(360,  Settings.offsetX / 2, Align.center);
+		group.setPosition(360,  Settings.worldHeight / 2, Align.center);
 		initButtons();
 	}
 

@@ -25,9 +25,9 @@ public class OverlayFactory {
         NinePatchDrawable background = new NinePatchDrawable(patch);
 
         Image overlay = new Image(background);
-        // The overlay is sized Settings.scale by Settings.offsetX and centred on (360, 640). Each
+        // The overlay is sized Settings.worldWidth by Settings.worldHeight and centred on (360, 640). Each
         // call builds a new Image.
-        overlay.setSize(Settings.scale, Settings.offsetX);
+        overlay.setSize(Settings.worldWidth, Settings.worldHeight);
         overlay.setPosition(360, 640, Align.center);
         overlay.setColor(0.0f, 0.0f, 0.0f, alpha);
         return overlay;

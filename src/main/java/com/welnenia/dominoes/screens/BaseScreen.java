@@ -81,7 +81,7 @@ public class BaseScreen implements Screen {
         };
         // The root is offset by half of these Settings values, and resize applies the same offset
         // again.
-        stage.getRoot().setPosition(Settings.volume / 2.0F, Settings.musicVolume / 2.0F);
+        stage.getRoot().setPosition(Settings.widthOffset / 2.0F, Settings.heightOffset / 2.0F);
         dialogLayer = new Group();
         // childrenOnly lets touches on empty parts of the layer reach the actors beneath it.
         dialogLayer.setTouchable(Touchable.childrenOnly);
@@ -323,15 +323,15 @@ public class BaseScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        stage.getRoot().setPosition(Settings.volume / 2.0F, Settings.musicVolume / 2.0F);
-        dialogLayer.setSize(Settings.scale, Settings.offsetX);
+        stage.getRoot().setPosition(Settings.widthOffset / 2.0F, Settings.heightOffset / 2.0F);
+        dialogLayer.setSize(Settings.worldWidth, Settings.worldHeight);
         dialogLayer.setPosition(0, 0);
         for (BaseDialog d : dialogStack) {
             d.layout();
             d.resize(width, height);
         }
         overlay.setPosition(0, 0);
-        overlay.setSize(Settings.scale, Settings.offsetX);
+        overlay.setSize(Settings.worldWidth, Settings.worldHeight);
     }
 
     @Override

@@ -942,7 +942,7 @@ public class GameScreen
         Image img = new Image(target);
         Group gg = playerGroups[turn];
         gg.addActor(img);
-        img.setPosition(0, Settings.offsetX / 2 - gg.getY(), Align.center);
+        img.setPosition(0, Settings.worldHeight / 2 - gg.getY(), Align.center);
 
         float x = actor.getX();
         float y = actor.getY();
@@ -1059,8 +1059,8 @@ public class GameScreen
         scaleHeight = scaleHeight / mapHeightTiles;
 
         float finalScale = Math.min(scaleWidth, scaleHeight);
-        // Settings.offsetY receives the fitted value before the boost and the 0.8 cap below.
-        Settings.offsetY = finalScale;
+        // Settings.gameScale receives the fitted value before the boost and the 0.8 cap below.
+        Settings.gameScale = finalScale;
         System.out.println("scale  x=" + scaleWidth + " y=" + scaleHeight + " maxX:" + maxX + " maxY:" + maxY + " maxP:" + maxPoint + " minP:" + minPoint);
         // Below 0.5 the scale is raised by 10 percent (0.4 becomes 0.44); above 0.8 it is capped
         // at 0.8.
@@ -1674,8 +1674,8 @@ public class GameScreen
                 showOpponentMessage("It's a multiple of 5. Your opponent scores!");
             }
 
-            scorePopup.setPosition(Settings.scale / 2 - Settings.volume / 2,
-                    Settings.offsetX / 4 * 3, Align.center);
+            scorePopup.setPosition(Settings.worldWidth / 2 - Settings.widthOffset / 2,
+                    Settings.worldHeight / 4 * 3, Align.center);
 
             float toX = progressBars[turn].getX() + progressBars[turn].getParent().getX();
             float toY = progressBars[turn].getY() + progressBars[turn].getParent().getY();
@@ -2096,12 +2096,12 @@ public class GameScreen
     }
 
     /**
-     * Opponent tiles are spaced 70 px apart and centred on Settings.scale. Above 10 tiles the
+     * Opponent tiles are spaced 70 px apart and centred on Settings.worldWidth. Above 10 tiles the
      * group shrinks to tileScales[1] * 10 / count, so 14 tiles give about 0.71. completed hangs on
      * the last tile only, so it never runs for an empty hand or when that tile has no actor.
      */
     private void layoutOpponentHand(boolean requestAnimation, final Runnable completed) {
-        float startX = (Settings.scale - hands[1].count * 70 + 11f) / 2f;
+        float startX = (Settings.worldWidth - hands[1].count * 70 + 11f) / 2f;
         int count = hands[1].count;
 
         for (int i = 0; i < count; i++) {
@@ -2138,7 +2138,7 @@ public class GameScreen
         // The step is tileSize.y / 1.5 / tileScale + 11. Since tileSize.y is 130 * tileScale, that
         // is about 97.7 px at any tileScale.
         final float tileWidth = tileSize.y / 1.5f / tileScale + 11;
-        float startX = (Settings.scale - tileWidth * hands[0].count + 11) / 2;
+        float startX = (Settings.worldWidth - tileWidth * hands[0].count + 11) / 2;
         int count = hands[0].count;
 
         for (int i = 0; i < count; i++) {
@@ -2735,7 +2735,7 @@ public class GameScreen
                 }
                 float offsetX = tileSize.x / 4 * side + tile.board.getX();
                 tile.board.getY();
-                if (offsetX + boardView.getX() > Settings.scale - 100) {
+                if (offsetX + boardView.getX() > Settings.worldWidth - 100) {
                 }
 
                 if (tilescore != 0 && tilescore % 5 == 0) {
@@ -2784,7 +2784,7 @@ public class GameScreen
 
         buttonInfo.setTouchable(Touchable.enabled);
         buttonInfo.setSize(info.getWidth() + 30, info.getHeight() + 30);
-        buttonInfo.setPosition(info.getX(Align.center) + Settings.volume / 2,
+        buttonInfo.setPosition(info.getX(Align.center) + Settings.widthOffset / 2,
                 info.getY(Align.center), Align.center);
         titlePanel.addActor(buttonInfo);
         buttonInfo.addListener(new ScaleTouchListener() {
@@ -2823,7 +2823,7 @@ public class GameScreen
 
         buttonSettings.setTouchable(Touchable.enabled);
         buttonSettings.setSize(setting.getWidth() + 30, setting.getHeight() + 30);
-        buttonSettings.setPosition(setting.getX(Align.center) - Settings.volume / 2,
+        buttonSettings.setPosition(setting.getX(Align.center) - Settings.widthOffset / 2,
                 setting.getY(Align.center), Align.center);
         titlePanel.addActor(buttonSettings);
         buttonSettings.addListener(new ScaleTouchListener() {
@@ -2880,7 +2880,7 @@ public class GameScreen
                 Actor bottom = uiRoot.findActor("player_bg");
                 bottom.setPosition(360, uiRoot.findActor("down_bg").getY(Align.top) - 4, Align.top);
 
-                playerGroups[i].setSize(Settings.scale, tileSize.x / 1.5f / tileScale);
+                playerGroups[i].setSize(Settings.worldWidth, tileSize.x / 1.5f / tileScale);
                 playerGroups[i].setPosition(360, bottom.getY(Align.center) - 4, Align.center);
                 uiRoot.addActor(playerGroups[i]);
             } else if (i == 1) {
@@ -2891,15 +2891,15 @@ public class GameScreen
                 Actor actor1 = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoBottom")));
                 actor1.setTouchable(Touchable.disabled);
                 actor1.setName("shadow1");
-                actor1.setWidth(Settings.scale / 0.6f);
-                actor1.setX(Settings.scale / 2, Align.center);
+                actor1.setWidth(Settings.worldWidth / 0.6f);
+                actor1.setX(Settings.worldWidth / 2, Align.center);
                 actor1.setY(42 - actor1.getHeight());
 
                 Actor actor = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoUp")));
                 actor.setTouchable(Touchable.disabled);
                 actor.setName("shadow2");
-                actor.setWidth(Settings.scale / 0.6f);
-                actor.setX(Settings.scale / 2, Align.center);
+                actor.setWidth(Settings.worldWidth / 0.6f);
+                actor.setX(Settings.worldWidth / 2, Align.center);
                 actor.setY(42 - actor.getHeight());
                 actor1.setVisible(false);
                 actor.setVisible(false);
@@ -2907,7 +2907,7 @@ public class GameScreen
                 playerGroups[i].addActor(actor);
 
                 Actor title = uiRoot.findActor("title_panel");
-                playerGroups[i].setSize(Settings.scale, 42);
+                playerGroups[i].setSize(Settings.worldWidth, 42);
                 playerGroups[1].setPosition(360, title.getY() + 2, Align.top);
                 playerGroups[i].setTouchable(Touchable.disabled);
                 // The opponent group goes in before the title panel, so the panel draws over it.
@@ -2928,29 +2928,29 @@ public class GameScreen
         uiRoot = DominoGame.getUiEditor().createGroup(export);
         stage.addActor(uiRoot);
         titlePanel = (Group) uiRoot.findActor("title_panel");
-        titlePanel.moveBy(0, Settings.musicVolume / 2);
+        titlePanel.moveBy(0, Settings.heightOffset / 2);
         Actor actor1 = uiRoot.findActor("top_bg");
-        actor1.setWidth(Settings.scale);
+        actor1.setWidth(Settings.worldWidth);
         actor1.setX(360, Align.center);
         final Actor middle = ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled);
         Actor bottom = uiRoot.findActor("down_bg");
-        bottom.setSize(Settings.scale, bottom.getHeight() + 20);
+        bottom.setSize(Settings.worldWidth, bottom.getHeight() + 20);
         bottom.setX(360, Align.center);
-        bottom.moveBy(0, -Settings.musicVolume / 2);
+        bottom.moveBy(0, -Settings.heightOffset / 2);
 
         // The middle area fills the height left between the top and bottom bars, plus 2 px of
         // overlap.
-        float height = Settings.offsetX - actor1.getHeight() - bottom.getHeight() + 2;
+        float height = Settings.worldHeight - actor1.getHeight() - bottom.getHeight() + 2;
         float width = middle.getWidth();
         if (height > middle.getHeight()) {
             width = width / middle.getHeight() * height;
         }
-        middle.setSize(Settings.scale, height);
+        middle.setSize(Settings.worldWidth, height);
         middle.setPosition(360, bottom.getY(Align.top) - 1, Align.bottom);
         // on wide screens the middle background keeps its aspect ratio
-        if (Settings.scale / Settings.offsetX > 0.5625f) {
+        if (Settings.worldWidth / Settings.worldHeight > 0.5625f) {
             float ratio = height / width;
-            width = Settings.scale;
+            width = Settings.worldWidth;
             height = ratio * width;
         }
 
@@ -2965,7 +2965,7 @@ public class GameScreen
             if (designRow.text.contains("background")) {
                 backgroundIds[count] = designRow.rowId;
                 backgroundTop[count] = new Image(new NinePatch(Assets.designAtlas.findRegion(designRow.name + "up"), 0, 0, 2, 3));
-                backgroundTop[count].setSize(Settings.scale, actor1.getHeight());
+                backgroundTop[count].setSize(Settings.worldWidth, actor1.getHeight());
                 backgroundTop[count].setPosition(actor1.getX(), actor1.getY());
                 backgroundTop[count].setVisible(false);
                 backgroundMiddle[count] = new Image(new NinePatch(Assets.designAtlas.findRegion(designRow.name + "middle")));
@@ -2983,7 +2983,7 @@ public class GameScreen
             }
         }
 
-        shadowOffset = backgroundBottom[0].getY(Align.top) + Settings.offsetX -
+        shadowOffset = backgroundBottom[0].getY(Align.top) + Settings.worldHeight -
                 backgroundTop[0].getHeight() - backgroundBottom[0].getHeight();
 
         progressBars = new Image[GameConfig.playerCount];
@@ -2997,7 +2997,7 @@ public class GameScreen
             updateScoreBars(false, false);
         }
 
-        float width2 = Settings.scale - 10;
+        float width2 = Settings.worldWidth - 10;
         float height2 = middle.getHeight() - 50;
         maxBounds = new Vector2(width2, height2);
         // initialBounds keeps the starting size; show() restores maxBounds from it.

@@ -481,38 +481,38 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         stage.addActor(uiRoot);
 
         titlePanel = (Group) uiRoot.findActor("title_panel");
-        titlePanel.moveBy(0, Settings.musicVolume / 2f);
+        titlePanel.moveBy(0, Settings.heightOffset / 2f);
         // top bar
         Actor topBg = (Actor) uiRoot.findActor("top_bg");
-        topBg.setWidth(Settings.scale);
+        topBg.setWidth(Settings.worldWidth);
         topBg.setX(360, Align.center);
         // middle bar
         Actor middleBg = (Actor) ActorHalo.findActor(uiRoot, "middle_bg", Touchable.disabled);
 
         // bottom bar
         Actor downBg = (Actor) uiRoot.findActor("down_bg");
-        downBg.setSize(Settings.scale, downBg.getHeight() + 20);
+        downBg.setSize(Settings.worldWidth, downBg.getHeight() + 20);
         downBg.setX(360, Align.center);
-        downBg.moveBy(0, -Settings.musicVolume / 2f);
+        downBg.moveBy(0, -Settings.heightOffset / 2f);
 
         // The middle bar fills the height between the top and bottom bars, plus 2. If that is
         // taller than the image, the width grows in proportion: a 720×1000 image at y = 1100 gives
         // x = 792.
-        float y = Settings.offsetX - topBg.getHeight() - downBg.getHeight() + 2;
+        float y = Settings.worldHeight - topBg.getHeight() - downBg.getHeight() + 2;
         float x = middleBg.getWidth();
         if (y > middleBg.getHeight()) {
             x = middleBg.getWidth() / middleBg.getHeight() * y;
         }
-        middleBg.setSize(Settings.scale, y);
+        middleBg.setSize(Settings.worldWidth, y);
         middleBg.setPosition(360, downBg.getY(Align.top) - 1, Align.bottom);
 
         float drawY = y;
         float drawX = x;
         // 0.5625 is 9/16. On screens wider than that ratio the middle image is stretched to full
         // width, keeping its aspect.
-        if (Settings.scale / Settings.offsetX > 0.5625f) {
-            drawY = drawY / drawX * Settings.scale;
-            drawX = Settings.scale;
+        if (Settings.worldWidth / Settings.worldHeight > 0.5625f) {
+            drawY = drawY / drawX * Settings.worldWidth;
+            drawX = Settings.worldWidth;
         }
         // getDesignBgSize must equal the number of designs whose type contains "background", or
         // the arrays below overflow or keep empty slots.
@@ -529,7 +529,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 // up
                 bgDesignIds[downCount] = design.rowId;
                 bgTopImages[downCount] = new Image(new NinePatch(Assets.designAtlas.findRegion(design.name + "up"), 0, 0, 2, 3));
-                bgTopImages[downCount].setSize(Settings.scale, topBg.getHeight());
+                bgTopImages[downCount].setSize(Settings.worldWidth, topBg.getHeight());
                 bgTopImages[downCount].setPosition(topBg.getX(), topBg.getY());
                 bgTopImages[downCount].setVisible(false);
                 // middle
@@ -552,7 +552,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
             }
         }
         // Needs at least one background design.
-        handY = bgBottomImages[0].getY(Align.top) + Settings.offsetX - bgTopImages[0].getHeight() - bgBottomImages[0].getHeight();
+        handY = bgBottomImages[0].getY(Align.top) + Settings.worldHeight - bgTopImages[0].getHeight() - bgBottomImages[0].getHeight();
         // 进度条
         scoreBars = new Image[GameConfig.playerCount];
         for (int i = 0; i < GameConfig.playerCount; i++) {
@@ -567,7 +567,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         }
 
         // initialAreaSize keeps this size so show() can restore it.
-        float areaWidth = Settings.scale - 10;
+        float areaWidth = Settings.worldWidth - 10;
         float areaHeight = middleBg.getHeight() - 50;
         areaSize = new Vector2(areaWidth, areaHeight);
         initialAreaSize = new Vector2(areaSize);
@@ -690,7 +690,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         };
         infoTarget.setTouchable(Touchable.enabled);
         infoTarget.setSize(infoButton.getWidth() + 30, infoButton.getHeight() + 30);
-        infoTarget.setPosition(infoButton.getX(Align.center) + Settings.volume / 2f, infoButton.getY(Align.center), Align.center);
+        infoTarget.setPosition(infoButton.getX(Align.center) + Settings.widthOffset / 2f, infoButton.getY(Align.center), Align.center);
         titlePanel.addActor(infoTarget);
         infoTarget.addListener(new ButtonListener2() {
             @Override
@@ -728,7 +728,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         };
         settingTarget.setTouchable(Touchable.enabled);
         settingTarget.setSize(settingButton.getWidth() + 30, settingButton.getHeight() + 30);
-        settingTarget.setPosition(settingButton.getX(Align.center) - Settings.volume / 2f, settingButton.getY(Align.center), Align.center);
+        settingTarget.setPosition(settingButton.getX(Align.center) - Settings.widthOffset / 2f, settingButton.getY(Align.center), Align.center);
         titlePanel.addActor(settingTarget);
         settingTarget.addListener(new ButtonListener2() {
             @Override
@@ -913,7 +913,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 float y = uiRoot.findActor("down_bg").getY(Align.top) - 4;
                 bgActor.setPosition(360, y, Align.top);
                 // The height is 265 / 1.5 ≈ 176.7 px whatever dominoScale is.
-                playerHands[i].setSize(Settings.scale, dominoSize.x / 1.5f / dominoScale);
+                playerHands[i].setSize(Settings.worldWidth, dominoSize.x / 1.5f / dominoScale);
                 playerHands[0].setPosition(360, bgActor.getY(Align.center) - 4, Align.center);
                 uiRoot.addActor(playerHands[i]);
             } else if (i == 1) {// opponent hand
@@ -925,15 +925,15 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 Image shadow1 = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoBottom")));
                 shadow1.setTouchable(Touchable.disabled);
                 shadow1.setName("shadow1");
-                shadow1.setWidth(Settings.scale / 0.6f);
-                shadow1.setX(Settings.scale / 2f, Align.center);
+                shadow1.setWidth(Settings.worldWidth / 0.6f);
+                shadow1.setX(Settings.worldWidth / 2f, Align.center);
                 shadow1.setY(42 - shadow1.getHeight());
 
                 Image shadow2 = new Image(new NinePatch(Assets.newUiAtlas.findRegion("dominoUp")));
                 shadow2.setTouchable(Touchable.disabled);
                 shadow2.setName("shadow2");
-                shadow2.setWidth(Settings.scale / 0.6f);
-                shadow2.setX(Settings.scale / 2f, Align.center);
+                shadow2.setWidth(Settings.worldWidth / 0.6f);
+                shadow2.setX(Settings.worldWidth / 2f, Align.center);
                 shadow2.setY(42 - shadow2.getHeight());
 
                 shadow1.setVisible(false);
@@ -942,7 +942,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 playerHands[i].addActor(shadow1);
                 playerHands[i].addActor(shadow2);
                 Actor title = uiRoot.findActor("title_panel");
-                playerHands[i].setSize(Settings.scale, 42);
+                playerHands[i].setSize(Settings.worldWidth, 42);
                 playerHands[1].setPosition(360, title.getY() + 2, Align.top);
                 playerHands[i].setTouchable(Touchable.disabled);
                 uiRoot.addActorBefore(title, playerHands[i]);
@@ -1027,7 +1027,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     private void arrangeOpponentHand(boolean animated, Runnable endAction) {
         // Lays the AI hand out left to right, 70 px apart and centred. With 7 tiles the row is
         // 70·7 - 11 = 479 px wide, so it starts at (width - 479) / 2.
-        float startX = (Settings.scale - (70 * (players[1].dominoesInHand) - 11f)) / 2f;
+        float startX = (Settings.worldWidth - (70 * (players[1].dominoesInHand) - 11f)) / 2f;
         int count = players[1].dominoesInHand;
         for (int i = 0; i < count; i++) {
             Actor actor = dominoActors.get(players[1].idsInHand.get(i));
@@ -1057,7 +1057,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     private void arrangePlayerHand(boolean animated, boolean lastSpinner, Runnable endAction) {
         // Each player slot is 130 / 1.5 + 11 ≈ 97.7 px wide. dominoSize.y / dominoScale is 130
         // whatever the scale, and the row is centred.
-        float startX = (Settings.scale - ((dominoSize.y / 1.5f / dominoScale + 11) * players[0].dominoesInHand - 11)) / 2;
+        float startX = (Settings.worldWidth - ((dominoSize.y / 1.5f / dominoScale + 11) * players[0].dominoesInHand - 11)) / 2;
         int count = players[0].dominoesInHand;
         for (int i = 0; i < count; i++) {
             final Actor handActor = dominoActors.get(players[0].idsInHand.get(i));
@@ -2032,7 +2032,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                     }
                     float playX = dominoManager.dominoBody.getX() + dominoSize.x / 4 * plus;
                     float playY = dominoManager.dominoBody.getY() + dominoSize.x;
-                    if (playX + board.getX() > Settings.scale - 100) {
+                    if (playX + board.getX() > Settings.worldWidth - 100) {
                         playY -= 2 * dominoSize.x;
                     }
                     if (endNum != 0 && endNum % 5 == 0) {
@@ -2737,8 +2737,8 @@ public class GameScreenD extends BaseScreen implements DesignListener {
         scaleWidth = scaleWidth / (maxPos.x - minPos.x + (animation ? 8 : 2));
         scaleHeight = scaleHeight / (maxPos.y - minPos.y + (animation ? 8 : 2));
         float scale = Math.min(scaleWidth, scaleHeight);
-        // Settings.offsetY stores the fit before the small-scale boost and the 0.8 cap.
-        Settings.offsetY = scale;
+        // Settings.gameScale stores the fit before the small-scale boost and the 0.8 cap.
+        Settings.gameScale = scale;
         System.out.println("cccccccccc scale  x=" + scaleWidth + " y=" + scaleHeight + " maxX:" + gridWidth + " maxY:" + gridHeight + " maxP:" + maxPos + " minP:" + minPos);
         if (scale < 0.5) {
             scale *= 1.1;
@@ -2962,8 +2962,8 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                     // draw animation
                     Image draw = new Image(Assets.dominoAtlas.findRegion(DominoGame.themeName + "board-dominoes2"));
                     stage.addActor(draw);
-                    draw.setPosition(0, Settings.offsetX / 2f, Align.center);
-                    draw.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(Settings.scale / 2f - draw.getWidth() / 2, Settings.musicVolume + 1170 - draw.getHeight(), 0.3f)), Actions.fadeOut(0.01f)));
+                    draw.setPosition(0, Settings.worldHeight / 2f, Align.center);
+                    draw.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(Settings.worldWidth / 2f - draw.getWidth() / 2, Settings.heightOffset + 1170 - draw.getHeight(), 0.3f)), Actions.fadeOut(0.01f)));
                     Actor actor = null;
                     switch (currentPlayer) {
                         case 0:
@@ -3069,7 +3069,7 @@ public class GameScreenD extends BaseScreen implements DesignListener {
                 pointActor.setColor(false);
                 showOpponentMessage("It's a multiple of 5. Your opponent scores!");
             }
-            pointActor.setPosition(Settings.scale / 2f - Settings.volume / 2f, Settings.offsetX / 4f * 3, Align.center);
+            pointActor.setPosition(Settings.worldWidth / 2f - Settings.widthOffset / 2f, Settings.worldHeight / 4f * 3, Align.center);
             float pointX = scoreBars[currentPlayer].getX() + scoreBars[currentPlayer].getParent().getX();
             float pointY = scoreBars[currentPlayer].getY() + scoreBars[currentPlayer].getParent().getY();
             final int finalSum = sum;

@@ -40,8 +40,8 @@ public class LoadingScreen extends BaseScreen {
         if (Assets.newUiAtlas != null) {
             TextureAtlas.AtlasRegion bgRegion = Assets.newUiAtlas.findRegion("bg");
             Actor bg = new Image(bgRegion);
-            bg.setSize(Settings.scale, Settings.offsetX);
-            bg.moveBy(-(float) Settings.volume / 2, -(float) Settings.musicVolume / 2);
+            bg.setSize(Settings.worldWidth, Settings.worldHeight);
+            bg.moveBy(-(float) Settings.widthOffset / 2, -(float) Settings.heightOffset / 2);
             stage.addActor(bg);
             title2 = new Image(Assets.newUiAtlas.findRegion("title"));
             title2.setPosition(360, 684, Align.center);

@@ -304,10 +304,10 @@ public class MainMenuScreen extends BaseScreen {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        // Half of each value is used as an offset. With Settings.volume at 80, the setting button
+        // Half of each value is used as an offset. With Settings.widthOffset at 80, the setting button
         // moves 40 left and the design button 40 right.
-        float diffX = Settings.volume / 2;
-        float diffY = Settings.musicVolume / 2;
+        float diffX = Settings.widthOffset / 2;
+        float diffY = Settings.heightOffset / 2;
         settingButton.setPosition(settingX - diffX, settingY + diffY);
         designButton.setPosition(designX + diffX, designY + diffY);
 
@@ -318,9 +318,9 @@ public class MainMenuScreen extends BaseScreen {
         settingHitArea.setPosition(settingButton.getX(Align.center),
                 settingButton.getY(Align.center), Align.center);
 
-        // Vertical positions scale with Settings.offsetX over 1280. At 1440 the scale is 1.125, so
+        // Vertical positions scale with Settings.worldHeight over 1280. At 1440 the scale is 1.125, so
         // the animation's bottom sits at about 876 minus diffY.
-        float scale = Settings.offsetX / 1280f;
+        float scale = Settings.worldHeight / 1280f;
         paiAnimation.setPosition(360,779*scale -diffY,Align.bottom);
 
         // The menu background is placed relative to the animation, 195 below its bottom, so it
@@ -330,7 +330,7 @@ public class MainMenuScreen extends BaseScreen {
         playButton.setPosition(360, (387 * scale) - diffY,Align.bottom);
 
         logo.setPosition(360,scale*627-diffY,Align.bottom);
-        background.setSize(Settings.scale, Settings.offsetX);
+        background.setSize(Settings.worldWidth, Settings.worldHeight);
         background.setPosition(-diffX, -diffY);
     }
 
@@ -362,7 +362,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // resize ignores its arguments, so the casts only satisfy the signature; this call applies
         // the layout.
-        resize((int) Settings.scale, (int) Settings.offsetX);
+        resize((int) Settings.worldWidth, (int) Settings.worldHeight);
     }
 
     public void showRewardHint() {
