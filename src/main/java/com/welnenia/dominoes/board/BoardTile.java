@@ -52,9 +52,8 @@ public class BoardTile extends Group implements Grayable {
      */
     public BoardTile(int[] p) {
         points = p;
-        float i = 1.0f;
         scale = DominoGame.screenScale;
-        background = new Image(new NinePatch(Assets.instance.dominoAtlas.createSprite(DominoGame.themeName + "board-dominoes" + (int) i)));
+        background = new Image(new NinePatch(Assets.instance.dominoAtlas.createSprite(DominoGame.themeName + "board-dominoes1")));
         background.setSize(253.5f * scale, 127.5f * scale);
         // The group is 8 units larger than the background in each direction, which leaves a 4-unit
         // margin around it. At scale 1 the background is 253.5 x 127.5, so the group is 261.5 x
@@ -63,7 +62,7 @@ public class BoardTile extends Group implements Grayable {
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         buttonTop = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button"), 30, 30, 0, 0));
         buttonTop.setSize(127.5f * scale, 30 * scale);
-        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button" + (int) i), 30, 30, 0, 0));
+        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button1"), 30, 30, 0, 0));
         buttonBottom.setSize(253.5f * scale, 30 * scale);
         background.setName("bg");
         addActor(buttonTop);
@@ -485,10 +484,9 @@ public class BoardTile extends Group implements Grayable {
         removeActor(pointImages[1]);
         removeActor(buttonTop);
         removeActor(buttonBottom);
-        float i = 1.0f;
-        background = new Image(new NinePatch(Assets.instance.dominoAtlas.createSprite(DominoGame.themeName + "board-dominoes" + (int) i)));
+        background = new Image(new NinePatch(Assets.instance.dominoAtlas.createSprite(DominoGame.themeName + "board-dominoes1")));
         buttonTop = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button"), 30, 30, 0, 0));
-        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button" + (int) i), 30, 30, 0, 0));
+        buttonBottom = new Image(new NinePatch(Assets.instance.dominoAtlas.findRegion(DominoGame.themeName + "button1"), 30, 30, 0, 0));
         background.setName("bg");
         addActor(buttonTop);
         addActor(buttonBottom);
