@@ -133,11 +133,11 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         MyReceiver.scheduleNotifications(this);
     }
     @Override
-    public boolean isSoundEnabled() {
+    public boolean hasInterstitialAdsReady() {
         return DoodleAds.e();
     }
     @Override
-    public void stopMusic() {
+    public void showVideoAds() {
         try {
             if (DoodleAds.f()) {
                 EventTracker.logVideoClick();
@@ -152,7 +152,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         return DoodleAds.f();
     }
     @Override
-    public void playSound() {
+    public void showInterstitial() {
         try {
             // Calls within 2000 ms of the last accepted call are dropped; the timestamp moves only
             // when a call is accepted.

@@ -1,11 +1,11 @@
 package com.welnenia.dominoes;
 
 /**
- * Sound, video and loading settings; no volume range is fixed here.
+ * Interstitial and video ads and the loading view; no volume range is fixed here.
  */
 public interface GameSettings {
 
-    boolean isSoundEnabled();
+    boolean hasInterstitialAdsReady();
 
     boolean isVideoReady();
 
@@ -13,7 +13,7 @@ public interface GameSettings {
 
     void setLoadingVisible(boolean b);
 
-    void playSound();
+    void showInterstitial();
 
-    void stopMusic();
+    void showVideoAds();
 }

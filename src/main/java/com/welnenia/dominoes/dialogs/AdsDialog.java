@@ -30,7 +30,7 @@ public class AdsDialog extends BaseDialog {
 				}
 				if (DominoGame.platform.isVideoReady()) {
 					DominoGame.adsType = DominoGame.AdsType.Shop;
-					DominoGame.platform.stopMusic();
+					DominoGame.platform.showVideoAds();
 					EventTracker.logVideoPopupClick();
 					close();
 				}

@@ -155,23 +155,23 @@ public class BaseScreen implements Screen {
         }
     }
 
-    public void scheduleLoadCheck() {
+    public void scheduleInterstitialCheck() {
         DominoGame.showingAnimation = true;
         // Runs a single check 0.5 s later. Nothing here sets showingAnimation back to false.
         Timer.instance().scheduleTask(new Timer.Task() {
 
             @Override
             public void run() {
-                BaseScreen.this.checkLoadingComplete();
+                BaseScreen.this.showInterstitialIfDue();
             }
         }, 0.5f);
     }
 
-    public void checkLoadingComplete() {
-        if (DominoGame.notFirstLaunch) {
-            DominoGame.platform.playSound();
-            if (DominoGame.platform.isSoundEnabled()) {
-                DominoGame.notFirstLaunch = false;
+    public void showInterstitialIfDue() {
+        if (DominoGame.interstitialDue) {
+            DominoGame.platform.showInterstitial();
+            if (DominoGame.platform.hasInterstitialAdsReady()) {
+                DominoGame.interstitialDue = false;
                 DominoGame.transitioning = true;
             }
         }
@@ -281,10 +281,10 @@ public class BaseScreen implements Screen {
         // These counters add up seconds and reset after each 60, so each increment below marks one
         // counted minute.
         if (!GameData.isNewPlay()) {
-            DominoGame.unusedScale += delta;
-            if (DominoGame.unusedScale > 60) {
-                DominoGame.notFirstLaunch = true;
-                DominoGame.unusedScale = 0;
+            DominoGame.interstitialTimer += delta;
+            if (DominoGame.interstitialTimer > 60) {
+                DominoGame.interstitialDue = true;
+                DominoGame.interstitialTimer = 0;
             }
         }
 

@@ -1929,9 +1929,9 @@ public class GameScreen
      */
     private void promptRating() {
         DominoGame.clicked = false;
-        DominoGame.notFirstLaunch = false;
+        DominoGame.interstitialDue = false;
         DominoGame.pendingDelay = 0;
-        DominoGame.unusedScale = 0;
+        DominoGame.interstitialTimer = 0;
         GameData.resetRateTime();
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override
