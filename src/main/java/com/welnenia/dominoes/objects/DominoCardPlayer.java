@@ -305,8 +305,8 @@ public class DominoCardPlayer extends Group implements DominoCardBase {
         maskImage.setX(x, Align.center);
         // This last call overrides the two setX calls above. The mask's centre ends up 2.5 px
         // below the group's centre, so a mask 5 px shorter than height H spans 0 to H - 5.
-        maskImage.setPosition((float) getWidth() / 2,
-                (float) getHeight() / 2 - (float) 2.5, Align.center);
+        maskImage.setPosition(getWidth() / 2,
+                getHeight() / 2 - 2.5f, Align.center);
     }
 
     boolean grayed;
