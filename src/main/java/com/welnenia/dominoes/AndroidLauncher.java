@@ -170,7 +170,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         }
     }
     @Override
-    public void setVolume(int volume) {
+    public void setOrientation(int orientation) {
     }
     @Override
     public void setLoadingVisible(boolean isVisible) {

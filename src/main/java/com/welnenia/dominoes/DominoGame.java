@@ -503,7 +503,7 @@ public class DominoGame extends Game {
     }
 
     public void loadPlatformData() {
-        platform.setVolume(SettingsData.getOrientation());
+        platform.setOrientation(SettingsData.getOrientation());
     }
     /**
      * The listener runs after 0.9 s. The icon and the looping animation are not hidden here.

@@ -1,7 +1,7 @@
 package com.welnenia.dominoes;
 
 /**
- * Interstitial and video ads and the loading view; no volume range is fixed here.
+ * Interstitial and video ads, the loading view and the stored orientation.
  */
 public interface GameSettings {
 
@@ -9,7 +9,7 @@ public interface GameSettings {
 
     boolean isVideoReady();
 
-    void setVolume(int volume);
+    void setOrientation(int orientation);
 
     void setLoadingVisible(boolean b);
 
