@@ -133,11 +133,11 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         MyReceiver.scheduleNotifications(this);
     }
     @Override
-    public boolean hasInterstitialAdsReady() {
+    public boolean isInsReady() {
         return DoodleAds.e();
     }
     @Override
-    public void showVideoAds() {
+    public void showRewardAd() {
         try {
             if (DoodleAds.f()) {
                 EventTracker.logVideoClick();
@@ -148,11 +148,11 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
         }
     }
     @Override
-    public boolean isVideoReady() {
+    public boolean isRewardAdReady() {
         return DoodleAds.f();
     }
     @Override
-    public void showInterstitial() {
+    public void showFullScreenAd() {
         try {
             // Calls within 2000 ms of the last accepted call are dropped; the timestamp moves only
             // when a call is accepted.
@@ -173,7 +173,7 @@ public class AndroidLauncher extends DoodleAdsActivity implements GameSettings {
     public void setOrientation(int orientation) {
     }
     @Override
-    public void setLoadingVisible(boolean isVisible) {
+    public void showBanner(boolean isVisible) {
         try {
             DoodleAds.y(isVisible);
         } catch (Exception e) {

@@ -78,9 +78,9 @@ public class DominoGame extends Game {
     public static GameSettings platform;
     public static AnalyticsBridge timeService;
     public static boolean inExtraScreen = false;
-    public static boolean interstitialDue = false;
+    public static boolean fullScreenAdDue = false;
     private Class previousScreenClass;
-    public static float interstitialTimer;
+    public static float fullScreenAdTimer;
     public static float elapsedReset;
     public static boolean clicked;
     public static float screenScale;
@@ -245,7 +245,7 @@ public class DominoGame extends Game {
         DiamondData.initPreferences();
         AudioEngine.init();
         loadPlatformData();
-        interstitialDue = !GameData.isNewPlay();
+        fullScreenAdDue = !GameData.isNewPlay();
         clicked = false;
         transitioning = false;
         elapsedReset = 0;

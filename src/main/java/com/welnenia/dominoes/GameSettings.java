@@ -1,19 +1,19 @@
 package com.welnenia.dominoes;
 
 /**
- * Interstitial and video ads, the loading view and the stored orientation.
+ * Full-screen and reward ads, the banner and the stored orientation.
  */
 public interface GameSettings {
 
-    boolean hasInterstitialAdsReady();
+    boolean isInsReady();
 
-    boolean isVideoReady();
+    boolean isRewardAdReady();
 
     void setOrientation(int orientation);
 
-    void setLoadingVisible(boolean b);
+    void showBanner(boolean b);
 
-    void showInterstitial();
+    void showFullScreenAd();
 
-    void showVideoAds();
+    void showRewardAd();
 }

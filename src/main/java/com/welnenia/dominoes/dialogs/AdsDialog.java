@@ -28,9 +28,9 @@ public class AdsDialog extends BaseDialog {
 				if(GameData.getAds() == 4){
 					return;
 				}
-				if (DominoGame.platform.isVideoReady()) {
+				if (DominoGame.platform.isRewardAdReady()) {
 					DominoGame.adsType = DominoGame.AdsType.Shop;
-					DominoGame.platform.showVideoAds();
+					DominoGame.platform.showRewardAd();
 					EventTracker.logVideoPopupClick();
 					close();
 				}
@@ -67,14 +67,14 @@ public class AdsDialog extends BaseDialog {
 	protected void show(){
 		super.show();	
 		setProcess();
-		group.findActor("unclicked").setVisible(!DominoGame.platform.isVideoReady());
+		group.findActor("unclicked").setVisible(!DominoGame.platform.isRewardAdReady());
 	}
 	@Override
 	public void update() {
 		super.update();
 		String time = LeagueUtil.getAdCountdown();					
 		Label timeNum = (Label) group.findActor("timeNum");				
-		if(GameData.getAds()>=4 || !DominoGame.platform.isVideoReady()){
+		if(GameData.getAds()>=4 || !DominoGame.platform.isRewardAdReady()){
 			group.findActor("unclicked").setVisible(true);
 		}
 		// A countdown of 3 characters or fewer counts as expired. It shows 00m00s, clears the ad

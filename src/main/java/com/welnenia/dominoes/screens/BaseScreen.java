@@ -136,8 +136,8 @@ public class BaseScreen implements Screen {
         return !DominoGame.showingAnimation;
     }
 
-    public void hideLoadingIndicator() {
-        DominoGame.platform.setLoadingVisible(false);
+    public void hideBanner() {
+        DominoGame.platform.showBanner(false);
     }
 
     protected void exitScreen() {
@@ -155,30 +155,30 @@ public class BaseScreen implements Screen {
         }
     }
 
-    public void scheduleInterstitialCheck() {
+    public void scheduleFullScreenAdCheck() {
         DominoGame.showingAnimation = true;
         // Runs a single check 0.5 s later. Nothing here sets showingAnimation back to false.
         Timer.instance().scheduleTask(new Timer.Task() {
 
             @Override
             public void run() {
-                BaseScreen.this.showInterstitialIfDue();
+                BaseScreen.this.showFullScreenAdIfDue();
             }
         }, 0.5f);
     }
 
-    public void showInterstitialIfDue() {
-        if (DominoGame.interstitialDue) {
-            DominoGame.platform.showInterstitial();
-            if (DominoGame.platform.hasInterstitialAdsReady()) {
-                DominoGame.interstitialDue = false;
+    public void showFullScreenAdIfDue() {
+        if (DominoGame.fullScreenAdDue) {
+            DominoGame.platform.showFullScreenAd();
+            if (DominoGame.platform.isInsReady()) {
+                DominoGame.fullScreenAdDue = false;
                 DominoGame.transitioning = true;
             }
         }
     }
 
-    public void showLoadingIndicator() {
-        DominoGame.platform.setLoadingVisible(true);
+    public void showBanner() {
+        DominoGame.platform.showBanner(true);
     }
 
     /**
@@ -281,10 +281,10 @@ public class BaseScreen implements Screen {
         // These counters add up seconds and reset after each 60, so each increment below marks one
         // counted minute.
         if (!GameData.isNewPlay()) {
-            DominoGame.interstitialTimer += delta;
-            if (DominoGame.interstitialTimer > 60) {
-                DominoGame.interstitialDue = true;
-                DominoGame.interstitialTimer = 0;
+            DominoGame.fullScreenAdTimer += delta;
+            if (DominoGame.fullScreenAdTimer > 60) {
+                DominoGame.fullScreenAdDue = true;
+                DominoGame.fullScreenAdTimer = 0;
             }
         }
 
@@ -350,9 +350,9 @@ public class BaseScreen implements Screen {
         // Resetting elapsed makes showDelay count from this call.
         elapsed = 0;
         if (!GameData.isNewPlay()) {
-            showLoadingIndicator();
+            showBanner();
         } else {
-            hideLoadingIndicator();
+            hideBanner();
         }
     }
 

@@ -1929,9 +1929,9 @@ public class GameScreen
      */
     private void promptRating() {
         DominoGame.clicked = false;
-        DominoGame.interstitialDue = false;
+        DominoGame.fullScreenAdDue = false;
         DominoGame.pendingDelay = 0;
-        DominoGame.interstitialTimer = 0;
+        DominoGame.fullScreenAdTimer = 0;
         GameData.resetRateTime();
         Timer.instance().scheduleTask(new Timer.Task() {
             @Override

@@ -2604,9 +2604,9 @@ public class GameScreenD extends BaseScreen implements DesignListener {
     private void showRateDialog() {
         // Rate and ad timers are reset at once; the dialog opens 0.5 s later.
         DominoGame.clicked = false;
-        DominoGame.interstitialDue = false;
+        DominoGame.fullScreenAdDue = false;
         DominoGame.pendingDelay = 0;
-        DominoGame.interstitialTimer = 0;
+        DominoGame.fullScreenAdTimer = 0;
         FileUtil.clearRateTime();
         Timer.instance().scheduleTask(new Timer.Task() {//延迟执行
             @Override
