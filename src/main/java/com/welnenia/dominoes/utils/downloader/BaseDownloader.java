@@ -175,12 +175,7 @@ public class BaseDownloader implements Downloader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (zipFile != null) {
-				try {
-					zipFile.close();
-				} catch (IOException e) {
-				}
-			}
+			closeQuietly(zipFile);
 		}
 
 	}
