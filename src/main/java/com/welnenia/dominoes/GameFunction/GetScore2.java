@@ -79,9 +79,9 @@ public class GetScore2 {
                 int maxSize=states.size;
                 for(int i=0;i<maxSize;i++){
                     DomeoSignStruct keySome=states.get(0);
-                    // A state where both sides have passed is re-appended unchanged, which keeps
-                    // it in the list without adding moves.
-                    if(keySome.playPass&&keySome.compPass){
+                    // A finished state (both sides have passed, or a hand is empty) is
+                    // re-appended unchanged, which keeps it in the list without adding moves.
+                    if(keySome.playPass&&keySome.compPass||keySome.playerHand.size==0||keySome.computerHand.size==0){
                         DomeoSignStruct clone=keySome.clone();
                         clone.playPass=true;
                         states.add(clone);
@@ -173,7 +173,7 @@ public class GetScore2 {
                 int maxSize=states.size;
                 for(int i=0;i<maxSize;i++){
                     DomeoSignStruct keySome=states.get(0);
-                    if(keySome.playPass&&keySome.compPass){
+                    if(keySome.playPass&&keySome.compPass||keySome.playerHand.size==0||keySome.computerHand.size==0){
                         DomeoSignStruct clone=keySome.clone();
                         clone.playPass=true;
                         states.add(clone);
@@ -364,7 +364,7 @@ public class GetScore2 {
         }
 
         for(int id:playerIds){
-            if(endId==id){
+            if(endId%100==id){
                 return false;
             }
         }
