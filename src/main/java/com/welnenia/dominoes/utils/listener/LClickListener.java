@@ -13,12 +13,13 @@ public class LClickListener extends ClickListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// super.touchDown runs first so ClickListener keeps its own press state.
-		if (!super.touchDown(event, x, y, pointer, button)) {
-			return false;
-		}
 		/*如果大于1个手指，就返回*/
 		if (pointer > 0) {
+			return false;
+		}
+		// Other pointers are turned away before this: super.touchDown marks the listener pressed
+		// until a touch-up, which a refused touch never sends.
+		if (!super.touchDown(event, x, y, pointer, button)) {
 			return false;
 		}
 		/*如果已经点击过，并没有释放，就返回*/
