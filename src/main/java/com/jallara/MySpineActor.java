@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
@@ -155,12 +156,14 @@ public class MySpineActor extends Actor {
     /**
      * Tests bones in registration order, and the first box containing the point wins. A bone's box
      * comes from the first of its slots with an attachment. If that attachment is not a
-     * RegionAttachment, the bone is skipped. With no match, Actor.hit decides.
+     * RegionAttachment, the bone is skipped. With no match, Actor.hit decides. As in Actor.hit, a
+     * hidden actor is never hit, nor one that is not Touchable.enabled when touchable is true.
      */
     public Actor hit (float x, float y, boolean touchable) {
         Array<Slot> slots = this.skeleton.getSlots();
         // Reset so a selection from an earlier hit is never reused.
         selectedIndex = -1;
+        if (touchable && getTouchable() != Touchable.enabled || !isVisible()) return null;
         for(int i =0 ; i < boneNames.size(); i ++){
             String name = boneNames.get(i);
             Bone bone = this.skeleton.findBone(name);
