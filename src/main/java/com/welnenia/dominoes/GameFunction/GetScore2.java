@@ -81,7 +81,7 @@ public class GetScore2 {
                     DomeoSignStruct keySome=states.get(0);
                     // A finished state (both sides have passed, or a hand is empty) is
                     // re-appended unchanged, which keeps it in the list without adding moves.
-                    if(keySome.playPass&&keySome.compPass||keySome.playerHand.size==0||keySome.computerHand.size==0){
+                    if(keySome.isFinished()){
                         DomeoSignStruct clone=keySome.clone();
                         clone.playPass=true;
                         states.add(clone);
@@ -173,7 +173,7 @@ public class GetScore2 {
                 int maxSize=states.size;
                 for(int i=0;i<maxSize;i++){
                     DomeoSignStruct keySome=states.get(0);
-                    if(keySome.playPass&&keySome.compPass||keySome.playerHand.size==0||keySome.computerHand.size==0){
+                    if(keySome.isFinished()){
                         DomeoSignStruct clone=keySome.clone();
                         clone.playPass=true;
                         states.add(clone);
@@ -258,9 +258,7 @@ public class GetScore2 {
      */
     private boolean allFinished(){
         for(DomeoSignStruct domeoSignStruct:states){
-            if(!(domeoSignStruct.playerHand.size==0
-                    ||domeoSignStruct.computerHand.size==0
-                    ||(domeoSignStruct.playPass&&domeoSignStruct.compPass))){
+            if(!domeoSignStruct.isFinished()){
                 return false;
             }
         }
@@ -416,6 +414,12 @@ public class GetScore2 {
         public void clearPass(){
             playPass=false;
             compPass=false;
+        }
+        /**
+         * Finished when either hand is empty or both sides have passed.
+         */
+        public boolean isFinished(){
+            return playerHand.size==0||computerHand.size==0||(playPass&&compPass);
         }
 
 
